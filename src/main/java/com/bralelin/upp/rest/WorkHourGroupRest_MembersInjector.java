@@ -1,0 +1,44 @@
+package com.bralelin.upp.rest;
+
+import com.google.gson.Gson;
+import com.bralelin.upp.rest.volley.RequestService;
+import com.bralelin.upp.security.SecurityContext;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class WorkHourGroupRest_MembersInjector implements MembersInjector<WorkHourGroupRest> {
+  private final Provider<RequestService> requestServiceProvider;
+  private final Provider<Gson> gsonProvider;
+  private final Provider<SecurityContext> securityContextProvider;
+
+  public WorkHourGroupRest_MembersInjector(
+      Provider<RequestService> requestServiceProvider,
+      Provider<Gson> gsonProvider,
+      Provider<SecurityContext> securityContextProvider) {
+    assert requestServiceProvider != null;
+    this.requestServiceProvider = requestServiceProvider;
+    assert gsonProvider != null;
+    this.gsonProvider = gsonProvider;
+    assert securityContextProvider != null;
+    this.securityContextProvider = securityContextProvider;
+  }
+
+  public static MembersInjector<WorkHourGroupRest> create(
+      Provider<RequestService> requestServiceProvider,
+      Provider<Gson> gsonProvider,
+      Provider<SecurityContext> securityContextProvider) {
+    return new WorkHourGroupRest_MembersInjector(requestServiceProvider, gsonProvider, securityContextProvider);
+  }
+
+  @Override
+  public void injectMembers(WorkHourGroupRest instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.requestService = requestServiceProvider.get();
+    instance.gson = gsonProvider.get();
+    instance.securityContext = securityContextProvider.get();
+  }
+}
