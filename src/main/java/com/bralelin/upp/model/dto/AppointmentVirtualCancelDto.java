@@ -1,0 +1,4 @@
+package com.bralelin.upp.model.dto;
+
+public class AppointmentVirtualCancelDto {
+}

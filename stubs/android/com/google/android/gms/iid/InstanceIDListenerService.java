@@ -1,0 +1,26 @@
+/*
+ * Plain stand-in for the push service's token-refresh listener (not served). It is an ordinary
+ * Service: the push service asks for a refresh by starting it, and onTokenRefresh runs.
+ */
+package com.google.android.gms.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class InstanceIDListenerService extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onTokenRefresh();
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    public abstract void onTokenRefresh();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
