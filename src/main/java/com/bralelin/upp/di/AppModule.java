@@ -13,6 +13,7 @@ import com.bralelin.upp.job.JobDependencyInjector;
 import com.bralelin.upp.job.JobLogger;
 import com.bralelin.upp.json.GenericDateAdapter;
 import com.bralelin.upp.json.LocalDateAdapter;
+import com.bralelin.upp.json.LocalDateTimeAdapter;
 import com.bralelin.upp.rest.interceptor.RestInterceptor;
 import com.bralelin.upp.security.SecurityContext;
 
@@ -28,6 +29,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalDateTime;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -67,6 +69,7 @@ public class AppModule {
 		return new GsonBuilder()
 				.registerTypeAdapter(Date.class, new GenericDateAdapter())
 				.registerTypeAdapter(LocalDate.class, new LocalDateAdapter())
+				.registerTypeAdapter(LocalDateTime.class, new LocalDateTimeAdapter())
 				.create();
 	}
 

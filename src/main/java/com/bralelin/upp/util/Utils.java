@@ -281,6 +281,11 @@ public class Utils {
      * block.
      */
     public static String getRealPathFromUri(Uri contentUri, Context context) throws UIException {
+        // Remote media (the social network feed) has no local path: its URL stands for it, and
+        // PostBo downloads it.
+        if ("http".equals(contentUri.getScheme()) || "https".equals(contentUri.getScheme())) {
+            return contentUri.toString();
+        }
         Cursor cursor = null;
         try {
             String[] projection = {MediaStore.Images.Media.DATA};

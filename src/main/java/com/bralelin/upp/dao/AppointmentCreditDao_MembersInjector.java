@@ -1,0 +1,32 @@
+package com.bralelin.upp.dao;
+
+import com.bralelin.upp.data.DatabaseHelper;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class AppointmentCreditDao_MembersInjector implements MembersInjector<AppointmentCreditDao> {
+  private final Provider<DatabaseHelper> databaseHelperProvider;
+
+  public AppointmentCreditDao_MembersInjector(Provider<DatabaseHelper> databaseHelperProvider) {
+    assert databaseHelperProvider != null;
+    this.databaseHelperProvider = databaseHelperProvider;
+  }
+
+  public static MembersInjector<AppointmentCreditDao> create(Provider<DatabaseHelper> databaseHelperProvider) {
+    return new AppointmentCreditDao_MembersInjector(databaseHelperProvider);
+  }
+
+  /**
+   * Sets databaseHelper from the provider on an existing instance. A null instance throws
+   * NullPointerException instead of being skipped.
+   */
+  @Override
+  public void injectMembers(AppointmentCreditDao instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.databaseHelper = databaseHelperProvider.get();
+  }
+}

@@ -1,0 +1,177 @@
+package com.bralelin.upp;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
+import android.content.Intent;
+import android.content.SyncResult;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.bralelin.upp.backend.Backend;
+import com.bralelin.upp.data.KoniggContract;
+import com.bralelin.upp.sync.SyncService;
+import com.bralelin.upp.ui.HomeActivity;
+import com.bralelin.upp.ui.LoginActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the app as Android joins it (the App and the launcher activity named by the
+ * manifest), against the backend stand-in of stubs/backend, which starts once and is emptied before each
+ * test. The app's network and background work runs on real threads, so the tests wait for what the user
+ * would see while the main looper runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final long TIMEOUT_MILLIS = 20000;
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+        Backend.reset();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after TIMEOUT_MILLIS. */
+    protected static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
+        try {
+            while (true) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    fail("timed out waiting for: " + what);
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    /** Starts the launcher activity the manifest names, lets the splash pass and returns the screen it opens. */
+    protected static Activity start() {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        Activity splash = launch(launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return follow(splash);
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the activity that the given one started last. */
+    protected static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by " + from.getClass().getSimpleName(), next);
+        return launch(next);
+    }
+
+    /** Waits until the given activity starts another one, then opens it. */
+    protected static <T extends Activity> T awaitNext(final Activity from) {
+        waitUntil(from.getClass().getSimpleName() + " opens a screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        return follow(from);
+    }
+
+    /** From the start, logs in through the login screen and returns the home screen it opens. */
+    protected static HomeActivity login(String email, String password) {
+        LoginActivity login = (LoginActivity) start();
+        ((TextView) login.findViewById(R.id.email)).setText(email);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return awaitNext(login);
+    }
+
+    /**
+     * Does what Android's sync manager does with the sync the app requested: binds the sync service
+     * named for the authority and runs the requested sync through its adapter, with the request's extras.
+     */
+    protected static void runRequestedSync() {
+        Account account = AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE)[0];
+        ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, KoniggContract.CONTENT_AUTHORITY);
+        assertNotNull("no sync requested", status);
+        Bundle extras = status.syncExtras;
+        SyncService service = Robolectric.setupService(SyncService.class);
+        ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
+        final AtomicBoolean finished = new AtomicBoolean();
+        try {
+            adapter.startSync(new ISyncContext.Stub() {
+                @Override
+                public void sendHeartbeat() {
+                }
+
+                @Override
+                public void onFinished(SyncResult result) {
+                    finished.set(true);
+                }
+            }, KoniggContract.CONTENT_AUTHORITY, account, extras);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        waitUntil("the sync finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finished.get();
+            }
+        });
+        status.syncRequests = 0;
+    }
+
+    protected static void assertShows(Activity activity, int viewId, String text) {
+        assertEquals(text, ((TextView) activity.findViewById(viewId)).getText().toString());
+    }
+
+    protected static boolean syncRequested() {
+        Account[] accounts = AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE);
+        return accounts.length > 0 && ContentResolver.isSyncPending(accounts[0], KoniggContract.CONTENT_AUTHORITY);
+    }
+}
