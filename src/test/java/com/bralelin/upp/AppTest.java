@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bralelin.upp.backend.Backend;
 import com.bralelin.upp.data.KoniggContract;
+import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.sync.SyncService;
 import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.LoginActivity;
@@ -50,6 +51,8 @@ public abstract class AppTest {
     public void startBackend() {
         Backend.start();
         Backend.reset();
+        // Each test is a new install in a new process: nothing of the last test's session is cached.
+        new SecurityContext(null).setUser(null);
     }
 
     protected static Context context() {

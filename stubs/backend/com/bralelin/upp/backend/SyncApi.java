@@ -222,7 +222,8 @@ final class SyncApi {
             List<Object> services = new ArrayList<>();
             for (Store.WorkHourService s : h.services) {
                 if (store().services.containsKey(s.serviceId)) {
-                    services.add(map("workHourId", h.id, "serviceId", s.serviceId, "allPlans", s.allPlans));
+                    services.add(map("workHourId", h.id, "serviceId", s.serviceId, "allPlans", s.allPlans,
+                            "plans", s.plans.isEmpty() ? null : new ArrayList<>(s.plans)));
                 }
             }
             hours.add(map("id", h.id, "workHourGroupId", g.id, "startTime", h.start, "endTime", h.end,

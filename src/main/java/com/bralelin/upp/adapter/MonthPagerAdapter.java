@@ -95,8 +95,9 @@ public class MonthPagerAdapter extends PagerAdapter {
 
     private void handleWeek(View view) {
         String weekDays[] = new String[7];
-        // "ccccc" is the standalone narrow day name. Longer results are cut to one letter below.
-        SimpleDateFormat weekDateFormat = new SimpleDateFormat("ccccc", Locale.getDefault());
+        // "EEEEE" is the narrow day name ("c" is not a java.text pattern letter off Android). Longer
+        // results are cut to one letter below.
+        SimpleDateFormat weekDateFormat = new SimpleDateFormat("EEEEE", Locale.getDefault());
 
         Calendar weekDay = DateUtils.createCurrentBeginDayCalendar();
         // The header's first column follows DateUtils: Monday or Sunday.

@@ -175,7 +175,7 @@ public class KoniggContentProvider extends ContentProvider {
 
         // work hour service plan
         matcher.addURI(authority, "work_hour_service_plan", WORK_HOUR_SERVICE_PLAN);
-        matcher.addURI(authority, "work_hour_service_plan/#", WORK_HOUR_SERVICE_PLAN_WITH_ID);
+        matcher.addURI(authority, "work_hour_service_plan/#/#/#", WORK_HOUR_SERVICE_PLAN_WITH_ID);
 
         // appointment
         matcher.addURI(authority, "appointment", APPOINTMENT);
@@ -912,7 +912,7 @@ public class KoniggContentProvider extends ContentProvider {
 
             // work hour service plan
             case WORK_HOUR_SERVICE_PLAN_WITH_ID:
-                // Three-column composite key; this URI carries one number, but that number is not
+                // Three-column composite key; the URI carries the three numbers, but they are not
                 // read either.
                 DBUtils.saveOrUpdate(db, "work_hour_service_plan", values,
                         "work_hour_id", "service_id", "service_plan_id");

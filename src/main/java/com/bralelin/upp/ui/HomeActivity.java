@@ -208,6 +208,9 @@ public class HomeActivity extends BaseActivity
                     handleNewPostMedia(data);
                 }
                 break;
+            default:
+                super.onActivityResult(requestCode, resultCode, data);
+                break;
         }
     }
 

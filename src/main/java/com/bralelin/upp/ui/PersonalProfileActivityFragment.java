@@ -118,8 +118,8 @@ public class PersonalProfileActivityFragment extends BaseFragment implements Loa
 
 
     /**
-     * Assigned only from the profile cursor and sent back in sendPersonalProfile; null until the
-     * profile loader delivers a row with a url.
+     * Assigned from the profile cursor and by the upload and delete flows, and sent back in
+     * sendPersonalProfile; null until one of them gives a url.
      */
     private String profileUrl;
     private RestCallbacks<UserInfoDto> activityRestCallbacks;
@@ -341,8 +341,8 @@ public class PersonalProfileActivityFragment extends BaseFragment implements Loa
             dto.setAbout(about.getText().toString().trim());
             dto.setPhones(phones.getText().toString().trim());
             dto.setCpf(cpf.getText().toString().trim());
-            // profileUrl is the value read by the profile loader; the upload and delete flows in
-            // this class do not assign it.
+            // profileUrl is the value read by the profile loader, or the one the upload and delete
+            // flows left.
             dto.setProfileUrl(profileUrl);
             // Sent as an ordinal, matching how gender is read in onLoadFinished.
             if (radioFemale.isChecked()) {
@@ -399,6 +399,7 @@ public class PersonalProfileActivityFragment extends BaseFragment implements Loa
 
                     @Override
                     public void onNext(String url) {
+                        profileUrl = url;
                         Glide.with(getActivity()).load(url)
                                 .placeholder(R.drawable.person_image_empty)
                                 .error(R.drawable.person_image_empty)
@@ -462,6 +463,7 @@ public class PersonalProfileActivityFragment extends BaseFragment implements Loa
 
                                                             @Override
                                                             public void onNext(Void aVoid) {
+                                                                profileUrl = null;
                                                                 // After a successful delete the image falls back to
                                                                 // the placeholder drawable.
                                                                 Glide.with(getActivity()).load(R.drawable.person_image_empty)

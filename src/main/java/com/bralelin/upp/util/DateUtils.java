@@ -51,7 +51,7 @@ public class DateUtils {
     public static final String ISO8601_TIME_NO_SEC_FORMAT = "HH:mm";
     public static final String ISO8601_TIME_WITH_MILLIS_FORMAT = "HH:mm:ss.SSS";
 
-    public static final String WEEK_FORMAT = "cccc";
+    public static final String WEEK_FORMAT = "EEEE";
 
     private DateUtils() {
     }
@@ -216,8 +216,8 @@ public class DateUtils {
     }
 
     /**
-     * "cccc" gives the stand-alone full day name. The first letter is upper-cased because some
-     * locales write day names in lower case.
+     * "EEEE" gives the full day name ("cccc" is ICU-only and java.text.SimpleDateFormat rejects it).
+     * The first letter is upper-cased because some locales write day names in lower case.
      */
     public static String formatWeek(Date date) {
         final String week = formatDate(date, WEEK_FORMAT);

@@ -190,6 +190,13 @@ public class ClientMailDialog extends BaseDialogFragment {
                             clientMatchDialog.setRestCallbacks(new RestCallbacks<ClientsDto>() {
                                 @Override
                                 public void onSuccess(ClientsDto data, int requestId) {
+                                    // The match dialog updated the response it was shown; the
+                                    // listed client is this dialog's, so it takes the result too.
+                                    clientDTO.setFullName(data.getFullName());
+                                    clientDTO.setEmail(data.getEmail());
+                                    clientDTO.setId(data.getId());
+                                    clientDTO.setMadeAccess(data.isMadeAccess());
+
                                     dismiss();
 
                                     restCallbacks.onSuccess(data, requestId);

@@ -1,0 +1,536 @@
+package com.bralelin.upp.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
+import android.widget.Filter;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.os.Process;
+import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bralelin.upp.AppTest;
+import com.bralelin.upp.R;
+import com.bralelin.upp.backend.Seed;
+import com.bralelin.upp.backend.Store;
+import com.bralelin.upp.data.KoniggContract;
+import com.bralelin.upp.ui.HomeActivity;
+import com.bralelin.upp.model.ServiceCategory;
+import com.bralelin.upp.ui.AddressEditionActivity;
+import com.bralelin.upp.ui.ServiceActivity;
+import com.bralelin.upp.ui.ServicePermissionActivity;
+import com.bralelin.upp.ui.WorkHourActivity;
+import com.bralelin.upp.ui.WorkHourGroupActivity;
+import com.bralelin.upp.ui.ServiceDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowDialog;
+
+import org.threeten.bp.LocalDate;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+/** Jobs J25–J29: a pro's services, work hours, access requests and default address. */
+@Config(shadows = ServiceJobsTest.WorkerThreadFilter.class)
+public class ServiceJobsTest extends AppTest {
+
+    /**
+     * Android filters an AutoCompleteTextView's text on a worker thread, as LocationAdapter's blocking
+     * request expects; Robolectric's default shadow runs it on the main thread. This runs the real Filter.
+     */
+    @Implements(Filter.class)
+    public static class WorkerThreadFilter {
+        @RealObject
+        private Filter real;
+
+        @Implementation
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            reflector(FilterReflector.class, real).filter(constraint, listener);
+        }
+    }
+
+    @ForType(Filter.class)
+    interface FilterReflector {
+        @Direct
+        void filter(CharSequence constraint, Filter.FilterListener listener);
+    }
+
+    private static final String PASSWORD = "secret1";
+
+    /** Seeds a pro, logs in through the login screen and plays the sync the login requested. */
+    private static HomeActivity loginPro(Store.User pro) {
+        HomeActivity home = login(pro.email, PASSWORD);
+        // AbstractThreadedSyncAdapter only starts a sync the system asks for, as the sync manager does.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        try {
+            runRequestedSync();
+        } finally {
+            ShadowBinder.setCallingUid(Process.myUid());
+        }
+        return home;
+    }
+
+    /** Picks a drawer item of the screen and opens the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T drawer(Activity from, int itemId) {
+        NavigationView nav = (NavigationView) from.findViewById(R.id.navigation_view);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return (T) follow(from);
+    }
+
+    private static RecyclerView list(Activity a) {
+        return (RecyclerView) a.findViewById(R.id.list);
+    }
+
+    private static View row(final RecyclerView list, final int position) {
+        waitUntil("row " + position, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 1080, 1920);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                        && list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void clickDialog(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((AlertDialog) d).getButton(which).performClick();
+        idle();
+    }
+
+    @Test
+    public void j25Services() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
+        Seed.service(pro, "Pilates", 31, 50, null, false, false);
+        HomeActivity home = loginPro(pro);
+
+        final ServiceActivity services = drawer(home, R.id.nav_item_services);
+        final RecyclerView list = list(services);
+        View first = row(list, 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View yogaRow = text(row(list, 0), R.id.service).equals("Yoga") ? row(list, 0) : row(list, 1);
+        assertEquals("Ioga", text(yogaRow, R.id.service_plan));
+        assertEquals("1", text(yogaRow, R.id.num_people));
+
+        yogaRow.findViewById(R.id.remove).performClick();
+        idle();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("the list shows one service", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertEquals("Pilates", text(row(list, 0), R.id.service));
+        assertFalse(Store.get().services.get(yoga.id).enabled);
+    }
+
+    /** Types into the city field, waits for the stand-in's suggestions and picks the first, as a tap would. */
+    private static void pickCity(final AutoCompleteTextView city, String typed) {
+        city.requestFocus();
+        city.setText(typed);
+        waitUntil("city suggestions", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return city.getAdapter().getCount() > 0;
+            }
+        });
+        city.showDropDown();
+        idle();
+        city.setListSelection(0);
+        city.performCompletion();
+        idle();
+    }
+
+    private static void fill(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static Fragment page(FragmentActivity a, int pagerId, int position) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    }
+
+    private static int count(String sql, Object... args) {
+        String[] a = new String[args.length];
+        for (int i = 0; i < args.length; i++) {
+            a[i] = String.valueOf(args[i]);
+        }
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("konigg.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, a)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void j26CreateAndEditService() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        ServiceActivity services = drawer(loginPro(pro), R.id.nav_item_services);
+        services.findViewById(R.id.btn_add).performClick();
+        final ServiceDetailActivity detail = follow(services);
+        TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabs);
+        View main = page(detail, R.id.pager, 0).getView();
+
+        // a missing name is refused on its tab, and nothing is sent
+        tabs.getTabAt(3).select();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(detail.getString(R.string.error_field_required),
+                String.valueOf(((TextInputLayout) main.findViewById(R.id.et_nameInput)).getError()));
+        assertTrue(Store.get().servicesOf(pro.id).isEmpty());
+
+        // details
+        fill(main, R.id.et_name, "Yoga");
+        Spinner categories = (Spinner) main.findViewById(R.id.spn_categories);
+        for (int i = 0; i < categories.getCount(); i++) {
+            if (((ServiceCategory) categories.getItemAtPosition(i)).getId() == 34L) {
+                categories.setSelection(i);
+            }
+        }
+        ((Spinner) main.findViewById(R.id.spn_hour)).setSelection(1);
+        ((Spinner) main.findViewById(R.id.spn_minute)).setSelection(15);
+        fill(main, R.id.et_max_num_people, "3");
+        ((CompoundButton) main.findViewById(R.id.sw_experimental)).setChecked(true);
+        ((CompoundButton) main.findViewById(R.id.sw_restrict_time)).setChecked(true);
+        ((Spinner) main.findViewById(R.id.spn_restrict_time)).setSelection(1);
+        ((CompoundButton) main.findViewById(R.id.sw_loose_service)).setChecked(true);
+        fill(main, R.id.et_loose_service_value, "8000");
+        assertEquals("R$80,00", text(main, R.id.et_loose_service_value));
+        main.findViewById(R.id.tv_add_payment_forms).performClick();
+        idle();
+        AlertDialog forms = (AlertDialog) ShadowDialog.getLatestDialog();
+        forms.getListView().setItemChecked(0, true);
+        forms.getListView().setItemChecked(2, true);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+
+        // schedule rules
+        View rules = page(detail, R.id.pager, 1).getView();
+        ((CompoundButton) rules.findViewById(R.id.sw_public_agenda)).setChecked(true);
+        ((CompoundButton) rules.findViewById(R.id.sw_days_before)).setChecked(true);
+        ((Spinner) rules.findViewById(R.id.spn_days_before)).setSelection(6);
+
+        // plans: add two, edit the first, remove the second
+        tabs.getTabAt(2).select();
+        idle();
+        addPlan(detail, null, "2", "30000");
+        addPlan(detail, null, "4", "50000");
+        RecyclerView plans = (RecyclerView) page(detail, R.id.pager, 2).getView().findViewById(R.id.list);
+        assertEquals(2, plans.getAdapter().getItemCount());
+        addPlan(detail, row(plans, 0), null, "32000");
+        assertEquals(2, plans.getAdapter().getItemCount());
+        row(plans, 1).findViewById(R.id.remove).performClick();
+        idle();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, plans.getAdapter().getItemCount());
+        assertTrue(text(row(plans, 0), R.id.value).startsWith("R$320"));
+
+        // location: another address, the city from the autocomplete
+        tabs.getTabAt(3).select();
+        View location = page(detail, R.id.pager, 3).getView();
+        ((RadioButton) location.findViewById(R.id.rb_other_address)).setChecked(true);
+        fill(location, R.id.et_desc, "Estúdio");
+        fill(location, R.id.et_address, "Rua Augusta, 100");
+        fill(location, R.id.et_neighborhood, "Consolação");
+        fill(location, R.id.et_postal_code, "01305-000");
+        pickCity((AutoCompleteTextView) location.findViewById(R.id.ac_city), "Campin");
+
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        waitUntil("the service is saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+        Store.Service saved = Store.get().servicesOf(pro.id).get(0);
+        assertEquals("Yoga", saved.name);
+        assertEquals(Long.valueOf(34), saved.categoryId);
+        assertEquals(75, saved.duration);
+        assertEquals(3, saved.maxNumPeople);
+        assertTrue(saved.experimental && saved.independent && saved.isPublic && saved.allowSchedulingDays);
+        assertEquals(Integer.valueOf(7), saved.allowSchedulingDaysBefore);
+        assertEquals(0, new BigDecimal("80.00").compareTo(saved.value));
+        assertEquals(Arrays.asList(1L, 3L), saved.paymentForms);
+        assertFalse(saved.defaultAddress);
+        Store.Address address = Store.get().addresses.get(saved.addressId);
+        assertEquals("Campinas", address.locality);
+        assertTrue(address.latitude.startsWith("-22.9"));
+        Store.Plan plan = Seed.planOf(saved, 0);
+        assertEquals(0, new BigDecimal("320.00").compareTo(plan.value));
+        assertEquals(Integer.valueOf(2), plan.quantity);
+        assertEquals(1, count("select count(*) from service where _id = ? and name = 'Yoga' and duration = 75", saved.id));
+        assertEquals(1, count("select count(*) from service_plan where service_id = ? and type = 0 and enabled = 1",
+                saved.id));
+        assertEquals(1, count("select count(*) from address a join service s on s.address_id = a._id"
+                + " where s._id = ? and a.locality = 'Campinas'", saved.id));
+
+        // reopened, it shows what was saved
+        final RecyclerView list = list(services);
+        row(list, 0).performClick();
+        ServiceDetailActivity reopened = follow(services);
+        final View main2 = page(reopened, R.id.pager, 0).getView();
+        waitUntil("the form is filled", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Yoga".equals(((TextView) main2.findViewById(R.id.et_name)).getText().toString());
+            }
+        });
+        assertEquals("Ioga", ((Spinner) main2.findViewById(R.id.spn_categories)).getSelectedItem().toString());
+        assertEquals(15, ((Spinner) main2.findViewById(R.id.spn_minute)).getSelectedItemPosition());
+        assertEquals("R$80,00", text(main2, R.id.et_loose_service_value));
+        assertTrue(((CompoundButton) main2.findViewById(R.id.sw_restrict_time)).isChecked());
+        assertEquals(6, ((Spinner) page(reopened, R.id.pager, 1).getView().findViewById(R.id.spn_days_before))
+                .getSelectedItemPosition());
+        assertEquals(1, ((RecyclerView) page(reopened, R.id.pager, 2).getView().findViewById(R.id.list))
+                .getAdapter().getItemCount());
+        View location2 = page(reopened, R.id.pager, 3).getView();
+        assertTrue(((RadioButton) location2.findViewById(R.id.rb_other_address)).isChecked());
+        assertEquals(address.cityStateCountry, text(location2, R.id.ac_city));
+    }
+
+    /** Opens PlanDialog (the FAB for a new plan, or a plan row) and saves it. */
+    private static void addPlan(ServiceDetailActivity detail, View planRow, String quantity, String value) {
+        if (planRow == null) {
+            detail.findViewById(R.id.fab).performClick();
+        } else {
+            planRow.performClick();
+        }
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (quantity != null) {
+            ((TextView) dialog.findViewById(R.id.service_periodicity_quantity)).setText(quantity);
+        }
+        ((TextView) dialog.findViewById(R.id.value)).setText(value);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void j27WorkHours() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
+        final Store.WorkHourGroup week = Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5);
+        final Store.WorkHourGroup holidays = Seed.dated(pro, "Férias", LocalDate.now().plusDays(10),
+                LocalDate.now().plusDays(20), "09:00", "11:00", 1, 3);
+        final WorkHourGroupActivity groups = drawer(loginPro(pro), R.id.nav_item_work_hour);
+        RecyclerView list = list(groups);
+        assertEquals("Horário padrão", text(row(list, 0), R.id.txt_group_name));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_delete).getVisibility());
+        assertEquals("Férias", text(row(list, 1), R.id.txt_group_name));
+        assertTrue(groups.findViewById(R.id.btn_add).isEnabled());
+
+        // edit the default week: Saturday too
+        row(list, 0).performClick();
+        final WorkHourActivity edit = follow(groups);
+        final CompoundButton saturday = (CompoundButton) edit.findViewById(R.id.chkSat);
+        waitUntil("the week is loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((CompoundButton) edit.findViewById(R.id.chkMon)).isChecked();
+            }
+        });
+        saturday.performClick();
+        idle();
+        edit.findViewById(R.id.btnSave).performClick();
+        waitUntil("the week is saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        boolean saturdayOn = false;
+        for (Store.WorkHour h : Store.get().workHourGroups.get(week.id).hours) {
+            saturdayOn |= h.days[6];
+        }
+        assertTrue(saturdayOn);
+        assertTrue(Store.get().workHourGroups.get(week.id).def);
+        assertEquals(1, count("select count(*) from work_hour where work_hour_group_id = ? and saturday = 1", week.id));
+
+        // delete the dated group
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        idle();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        final RecyclerView rows = list;
+        waitUntil("the dated group is gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter().getItemCount() == 1;
+            }
+        });
+        assertFalse(Store.get().workHourGroups.containsKey(holidays.id));
+        assertEquals(0, count("select count(*) from work_hour_group where _id = ?", holidays.id));
+    }
+
+    @Test
+    public void j27WithoutServiceTheAddButtonIsOff() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        WorkHourGroupActivity groups = drawer(loginPro(pro), R.id.nav_item_work_hour);
+        idle();
+        assertFalse(groups.findViewById(R.id.btn_add).isEnabled());
+        assertEquals(View.VISIBLE, groups.findViewById(R.id.layout_message_no_service).getVisibility());
+    }
+
+    @Test
+    public void j28AccessRequests() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        final Store.Service pilates = Seed.service(pro, "Pilates", 31, 50, null, false, false);
+        final Store.User joao = Seed.client("joao@example.com", PASSWORD, "João", "Lima");
+        final Store.User maria = Seed.client("maria@example.com", PASSWORD, "Maria", "Alves");
+        final Store.User pedro = Seed.client("pedro@example.com", PASSWORD, "Pedro", "Reis");
+        Seed.requestAccess(joao, pilates);
+        Seed.requestAccess(maria, pilates);
+        Seed.grant(pedro, pilates);
+        ServicePermissionActivity access = drawer(loginPro(pro), R.id.nav_item_schedule_config);
+        final RecyclerView pending = tabList(access, 0);
+        RecyclerView granted = tabList(access, 1);
+        RecyclerView blocked = tabList(access, 2);
+        row(pending, 1);
+        assertEquals(2, pending.getAdapter().getItemCount());
+        assertEquals(1, granted.getAdapter().getItemCount());
+        assertEquals(0, blocked.getAdapter().getItemCount());
+        assertEquals("Pedro Reis", text(row(granted, 0), R.id.txt_name));
+
+        // grant João
+        View joaoRow = "João Lima".equals(text(row(pending, 0), R.id.txt_name)) ? row(pending, 0) : row(pending, 1);
+        joaoRow.findViewById(R.id.btn_accept).performClick();
+        idle();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("João has access", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Store.get().permission(pilates.id, joao.id).status == 1 && pending.getAdapter().getItemCount() == 1;
+            }
+        });
+        // block Maria
+        tabList(access, 0);
+        row(tabList(access, 0), 0).findViewById(R.id.btn_block).performClick();
+        idle();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("Maria is blocked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Store.get().permission(pilates.id, maria.id).status == 3;
+            }
+        });
+        // deny Pedro's access
+        granted = tabList(access, 1);
+        View pedroRow = "Pedro Reis".equals(text(row(granted, 0), R.id.txt_name)) ? row(granted, 0) : row(granted, 1);
+        pedroRow.findViewById(R.id.btn_delete).performClick();
+        idle();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        waitUntil("Pedro's access is removed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Store.Permission p = Store.get().permission(pilates.id, pedro.id);
+                return p == null || p.status == 2;
+            }
+        });
+        idle();
+        assertEquals(0, tabList(access, 0).getAdapter().getItemCount());
+        granted = tabList(access, 1);
+        assertEquals(1, granted.getAdapter().getItemCount());
+        assertEquals("João Lima", text(row(granted, 0), R.id.txt_name));
+        blocked = tabList(access, 2);
+        assertEquals(1, blocked.getAdapter().getItemCount());
+        assertEquals("Maria Alves", text(row(blocked, 0), R.id.txt_name));
+    }
+
+    private static RecyclerView tabList(final ServicePermissionActivity access, final int position) {
+        waitUntil("the access tab " + position, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment f = page(access, R.id.pager, position);
+                return f != null && f.getView() != null;
+            }
+        });
+        return (RecyclerView) page(access, R.id.pager, position).getView().findViewById(R.id.list);
+    }
+
+    @Test
+    public void j29DefaultAddress() {
+        final Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        HomeActivity home = loginPro(pro);
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getHeaderView(0).performClick();
+        Activity profile = follow(home);
+        profile.findViewById(R.id.addressLayout).performClick();
+        final AddressEditionActivity edition = follow(profile);
+        waitUntil("the form shows the address", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Rua XV de Novembro, 700".equals(text(edition.getWindow().getDecorView(), R.id.et_address));
+            }
+        });
+        assertEquals("Curitiba - PR, Brasil", text(edition.getWindow().getDecorView(), R.id.ac_city));
+
+        // a city typed but not picked from the list is refused
+        ((TextView) edition.findViewById(R.id.et_address)).setText("Rua Augusta, 100");
+        ((TextView) edition.findViewById(R.id.et_neighborhood)).setText("Consolação");
+        ((TextView) edition.findViewById(R.id.ac_city)).setText("Campinas");
+        edition.findViewById(R.id.btnSave).performClick();
+        idle();
+        assertEquals(edition.getString(R.string.error_field_required),
+                String.valueOf(((TextInputLayout) edition.findViewById(R.id.ac_city_error)).getError()));
+        assertFalse(edition.isFinishing());
+        assertEquals("Curitiba", Store.get().defaultAddress(pro.id).locality);
+
+        pickCity((AutoCompleteTextView) edition.findViewById(R.id.ac_city), "Campin");
+        edition.findViewById(R.id.btnSave).performClick();
+        waitUntil("the address is saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edition.isFinishing();
+            }
+        });
+        Store.Address a = Store.get().defaultAddress(pro.id);
+        assertEquals("Rua Augusta, 100", a.streetAddress);
+        assertEquals("Campinas", a.locality);
+        assertEquals(1, count("select count(*) from address where user_id = ? and def = 1", pro.id));
+        assertEquals(1, count("select count(*) from address where user_id = ? and def = 1 and street_address = ?"
+                + " and city_state_country = ?", pro.id, "Rua Augusta, 100", a.cityStateCountry));
+    }
+}
