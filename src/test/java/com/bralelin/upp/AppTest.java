@@ -3,7 +3,6 @@ package com.bralelin.upp;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.ISyncAdapter;
 import android.content.ISyncContext;
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.bralelin.upp.backend.Backend;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.time.Duration;
@@ -146,6 +147,8 @@ public abstract class AppTest {
         SyncService service = Robolectric.setupService(SyncService.class);
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent("android.content.SyncAdapter")));
         final AtomicBoolean finished = new AtomicBoolean();
+        // The adapter takes requests from the system's sync manager only.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         try {
             adapter.startSync(new ISyncContext.Stub() {
                 @Override
@@ -159,6 +162,8 @@ public abstract class AppTest {
             }, KoniggContract.CONTENT_AUTHORITY, account, extras);
         } catch (Exception e) {
             throw new AssertionError(e);
+        } finally {
+            ShadowBinder.setCallingUid(Process.myUid());
         }
         waitUntil("the sync finishes", new Callable<Boolean>() {
             @Override
@@ -175,6 +180,8 @@ public abstract class AppTest {
 
     protected static boolean syncRequested() {
         Account[] accounts = AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE);
-        return accounts.length > 0 && ContentResolver.isSyncPending(accounts[0], KoniggContract.CONTENT_AUTHORITY);
+        ShadowContentResolver.Status status = accounts.length == 0 ? null
+                : ShadowContentResolver.getStatus(accounts[0], KoniggContract.CONTENT_AUTHORITY);
+        return status != null && status.syncRequests > 0;
     }
 }

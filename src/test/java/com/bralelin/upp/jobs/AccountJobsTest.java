@@ -1,7 +1,9 @@
 package com.bralelin.upp.jobs;
 
+import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.os.Process;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
@@ -17,6 +19,7 @@ import com.bralelin.upp.R;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
 import com.bralelin.upp.dao.UserDao;
+import com.bralelin.upp.data.KoniggContract;
 import com.bralelin.upp.model.User;
 import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.ui.HomeActivity;
@@ -25,11 +28,15 @@ import com.bralelin.upp.ui.PersonalProfileActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -172,7 +179,7 @@ public class AccountJobsTest extends AppTest {
         // The server ends the token early: the sync (Volley) gets 401 type 5, refreshes and retries.
         Store.get().requests.clear();
         Seed.expireToken(joao);
-        runRequestedSync();
+        sync();
         assertEquals(list("POST /sync 401", "POST /refreshToken 200", "POST /sync 200"), account());
         assertNotNull("the sync went through", new UserDao().getLastSync(joao.id));
         assertTrue(liveSession(loggedInDatabase().getToken(), joao));
@@ -282,13 +289,13 @@ public class AccountJobsTest extends AppTest {
     public void splashResumesSessionWithoutImmediateSync() {
         Seed.client(EMAIL, PASSWORD, "João", "Lima");
         login(EMAIL, PASSWORD);
-        assertTrue("login asks for a sync", syncRequested());
-        runRequestedSync();
+        assertTrue("login asks for a sync", syncPending());
+        sync();
 
         forgetCachedUser();
         assertTrue(start() instanceof HomeActivity);
         assertEquals(1, AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE).length);
-        assertFalse("the splash does not sync", syncRequested());
+        assertFalse("the splash does not sync", syncPending());
     }
 
     /** Each stack refreshes the other way too: Volley before a request, Retrofit on 401 type 5; the role follows. */
@@ -300,7 +307,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil("login opens Home", () -> shadowOf(login).peekNextStartedActivity() != null);
         Store.get().tokenSeconds = 3600;
         Store.get().requests.clear();
-        runRequestedSync();
+        sync();
         assertEquals(list("POST /refreshToken 200", "POST /sync 200"), account());
 
         HomeActivity home = follow(login);
@@ -317,25 +324,39 @@ public class AccountJobsTest extends AppTest {
         assertTrue(liveSession(loggedInDatabase().getToken(), joao));
     }
 
-    /** A refused refresh ends the session; a 401 that is not an expiry is not refreshed. */
+    /**
+     * A 401 that is not an expiry is not refreshed: each stack shows it (Volley the server's text,
+     * Retrofit the unauthorized text). A refused refresh ends the session.
+     */
     @Test
-    public void refusedRefreshLogsOutAndOther401IsNotRefreshed() {
+    public void other401IsNotRefreshedAndRefusedRefreshLogsOut() {
         Store.User joao = Seed.client(EMAIL, PASSWORD, "João", "Lima");
         HomeActivity home = login(EMAIL, PASSWORD);
         waitUntil("the feed loads", () -> "João Lima".equals(text(home, R.id.txt_user_name)));
+        click(((NavigationView) home.findViewById(R.id.navigation_view)).getHeaderView(0));
+        PersonalProfileActivity profile = follow(home);
+        click(profile.findViewById(R.id.btnChangePassword));
+        AlertDialog form = dialog(profile, "dialog_fragment_change_password");
 
         Store.get().requests.clear();
+        Map<String, Store.Session> sessions = new HashMap<>(Store.get().sessions);
         synchronized (Store.get()) {
             Store.get().sessions.clear();
         }
+        fill(form, R.id.password, PASSWORD);
+        fill(form, R.id.newPassword, "novasenha");
+        fill(form, R.id.newPasswordRepeat, "novasenha");
+        click(form.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil("the server's refusal shows", () -> "Sessão inválida".equals(text(form, R.id.error)));
         home.onRefresh();
-        waitUntil("the refusal shows", () -> snackbar(home) != null);
+        waitUntil("the feed's refusal shows", () -> snackbar(home) != null);
         assertEquals(home.getString(R.string.unauthorized_request_msg), snackbar(home));
-        assertEquals(list("GET /post 401"), account());
+        assertEquals(list("PUT /user/changePassword 401", "GET /post 401"), account());
         assertNotNull("still logged in", loggedInDatabase());
 
         Store.get().requests.clear();
         synchronized (Store.get()) {
+            Store.get().sessions.putAll(sessions);
             Store.get().refreshTokens.clear();
         }
         Seed.expireToken(joao);
@@ -357,6 +378,23 @@ public class AccountJobsTest extends AppTest {
     private static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Runs the requested sync as Android's sync manager does, from the system uid. */
+    private static void sync() {
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+        try {
+            runRequestedSync();
+        } finally {
+            ShadowBinder.setCallingUid(Process.myUid());
+        }
+    }
+
+    private static boolean syncPending() {
+        Account[] accounts = AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE);
+        ShadowContentResolver.Status status = accounts.length == 0 ? null
+                : ShadowContentResolver.getStatus(accounts[0], KoniggContract.CONTENT_AUTHORITY);
+        return status != null && status.syncRequests > 0;
     }
 
     private static LoginActivity submitLogin(String email, String password) {
@@ -401,7 +439,7 @@ public class AccountJobsTest extends AppTest {
         List<String> out = new ArrayList<>();
         synchronized (Store.get().requests) {
             for (Store.Request r : Store.get().requests) {
-                if (r.path.matches("/(login|refreshToken|sync|post)")) {
+                if (r.path.matches("/(login|refreshToken|sync|post|user/changePassword)")) {
                     out.add(r.method + " " + r.path + " " + r.status);
                 }
             }

@@ -3,6 +3,7 @@ package com.bralelin.upp.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -17,8 +18,11 @@ import android.widget.TextView;
 
 import com.bralelin.upp.AppTest;
 import com.bralelin.upp.R;
+import com.bralelin.upp.backend.Backend;
+import com.bralelin.upp.backend.Bean;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
+import com.bralelin.upp.model.dto.AppointmentCanceledDto;
 import com.bralelin.upp.model.dto.AppointmentDto;
 import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.ui.HomeActivity;
@@ -83,6 +87,7 @@ public class AppointmentJobsTest extends AppTest {
 
     @Test
     public void j34ClientBooksOnProSchedule() {
+        System.out.println("TIME " + System.currentTimeMillis() + " start");
         seed(true);
         Store.User other = Seed.client("maria@example.com", PASSWORD, "Maria", "Reis");
         Seed.book(other, yoga, tomorrow(), "14:00");
@@ -99,6 +104,7 @@ public class AppointmentJobsTest extends AppTest {
         awaitToast("Agendamento realizado com sucesso");
         Store.Appointment trial = booked(tomorrow(), "10:00");
         assertEquals(Seed.planOf(yoga, 3).id, trial.planId.longValue());
+        awaitEvent(schedule, tomorrow(), "10:00", 4);
 
         // a single session, at the price
         tap(schedule, tomorrow(), "11:00");
@@ -108,10 +114,123 @@ public class AppointmentJobsTest extends AppTest {
         clickButton(confirm, DialogInterface.BUTTON_POSITIVE);
         awaitToast("Agendamento realizado com sucesso");
         assertEquals(Seed.planOf(yoga, 1).id, booked(tomorrow(), "11:00").planId.longValue());
+        awaitEvent(schedule, tomorrow(), "11:00", 4);
 
         // a time taken by another client
         tap(schedule, tomorrow(), "14:00");
         assertEquals("Este horário não está disponível", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j35AppointmentActions() {
+        seed(false);
+        Seed.update(yoga, Bean.map("confirmScheduling", true));
+        Store.Appointment request = Seed.book(client, yoga, tomorrow(), "09:00");
+        Store.Appointment other = Seed.book(client, yoga, tomorrow(), "11:00");
+        Store.Appointment past = Seed.book(client, yoga, tomorrow(), "15:00");
+        synchronized (Store.get()) {
+            // a session that took place yesterday
+            past.date = LocalDate.now().minusDays(1);
+            past.status = 0;
+            past.tick = Store.get().tick();
+        }
+        HomeActivity home = login(pro.email, PASSWORD);
+        sync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        Activity schedule = awaitNext(home);
+        awaitEvent(schedule, tomorrow(), "09:00", 0);
+
+        // confirm the request: not absent before it starts
+        tap(schedule, tomorrow(), "09:00");
+        Dialog actions = latestDialog();
+        assertEquals(false, actions.findViewById(R.id.btn_absent).isEnabled());
+        actions.findViewById(R.id.btn_confirm).performClick();
+        clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        awaitToast("Agendamento confirmado com sucesso");
+        assertEquals(0, request.status);
+        assertEquals(8, lastNotification(client).type);
+
+        // cancel the other one, giving the client a credit
+        tap(schedule, tomorrow(), "11:00");
+        latestDialog().findViewById(R.id.btn_cancel).performClick();
+        Dialog cancel = latestDialog();
+        ((TextView) cancel.findViewById(R.id.txt_reason)).setText("Imprevisto");
+        clickButton(cancel, DialogInterface.BUTTON_POSITIVE);
+        clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        awaitToast("Agendamento cancelado com sucesso");
+        assertEquals(7, other.status);
+        assertEquals(24, lastNotification(client).type);
+        assertEquals(1, creditsOf(client));
+
+        // yesterday's session: absent
+        tap(schedule, LocalDate.now().minusDays(1), "15:00");
+        actions = latestDialog();
+        actions.findViewById(R.id.btn_absent).performClick();
+        clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        awaitToast("Agendamento marcado como ausente");
+        assertEquals(4, past.status);
+
+        // move the confirmed one to 13:00
+        tap(schedule, tomorrow(), "09:00");
+        latestDialog().findViewById(R.id.btn_reschedule).performClick();
+        Intent move = shadowOf(schedule).peekNextStartedActivity();
+        Activity moving = follow(schedule);
+        awaitEvent(moving, tomorrow(), "13:00", 2);
+        tap(moving, tomorrow(), "13:00");
+        clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        awaitToast("Agendamento reagendado com sucesso");
+        assertEquals(LocalTime.parse("13:00"), request.start);
+        assertEquals(4, lastNotification(client).type);
+        assertTrue(moving.isFinishing());
+        sync();
+        shadowOf(schedule).receiveResult(move, shadowOf(moving).getResultCode(), null);
+        awaitEvent(schedule, tomorrow(), "13:00", 0);
+    }
+
+    @Test
+    public void j36GroupSessionDetail() {
+        seed(false);
+        Seed.update(yoga, Bean.map("maxNumPeople", 3));
+        Store.User maria = Seed.client("maria@example.com", PASSWORD, "Maria", "Reis");
+        Seed.book(maria, yoga, tomorrow(), "10:00");
+        Store.Appointment mine = Seed.book(client, yoga, tomorrow(), "10:00");
+        Backend.call(client, "PUT", "/appointment/cancel/" + mine.id, Bean.build(AppointmentCanceledDto.class, Bean.map("reason", "Doente")));
+        HomeActivity home = login(pro.email, PASSWORD);
+        sync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        Activity schedule = awaitNext(home);
+        awaitEvent(schedule, tomorrow(), "10:00", 1);
+        tap(schedule, tomorrow(), "10:00");
+        Activity group = awaitNext(schedule);
+        final RecyclerView list = (RecyclerView) group.findViewById(R.id.list);
+        waitUntil("the attendees are listed", rowsShown(list, 3));
+        List<String> rows = rowTexts(list);
+        assertEquals("Agendamentos (1)", rows.get(0));
+        assertTrue(rows.get(1), rows.get(1).contains("Maria Reis"));
+        assertEquals("Cancelados (1)", rows.get(2));
+        assertTrue(rows.get(3), rows.get(3).contains("João Lima"));
+
+        // one more while places remain
+        View invite = group.findViewById(R.id.btn_options);
+        assertEquals(View.VISIBLE, invite.getVisibility());
+        invite.performClick();
+        assertEquals("ServiceInviteActivity", shadowOf(group).getNextStartedActivity().getComponent().getShortClassName()
+                .replaceAll(".*\\.", ""));
+
+        // the attendee's actions: cancel her session
+        list.getChildAt(1).performClick();
+        latestDialog().findViewById(R.id.btn_cancel).performClick();
+        Dialog cancel = latestDialog();
+        clickButton(cancel, DialogInterface.BUTTON_POSITIVE);
+        clickButton(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        awaitToast("Agendamento cancelado com sucesso");
+        waitUntil("both are cancelled", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(list).contains("Cancelados (2)");
+            }
+        });
+        assertEquals(24, lastNotification(maria).type);
     }
 
     @Test
@@ -209,9 +328,23 @@ public class AppointmentJobsTest extends AppTest {
         return out;
     }
 
-    /** Taps the day view on the event of the day that starts at the time, as a finger would. */
-    private static void tap(Activity activity, LocalDate day, String start) {
-        DayView view = dayView(activity);
+    /** The schedule shows an event of the type (2 free, 3 unavailable, 4 mine) at the time. */
+    private static void awaitEvent(final Activity activity, final LocalDate day, final String start, final int type) {
+        waitUntil("an event of type " + type + " at " + start, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                AppointmentDto e = event(activity, day, start);
+                return e != null && e.getType() == type;
+            }
+        });
+    }
+
+    private static AppointmentDto event(Activity activity, LocalDate day, String start) {
+        Object rect = rect(activity, day, start);
+        return rect == null ? null : (AppointmentDto) field(rect, "originalEvent");
+    }
+
+    private static Object rect(Activity activity, LocalDate day, String start) {
         Object rect = null;
         for (Object r : events(activity)) {
             AppointmentDto e = (AppointmentDto) field(r, "originalEvent");
@@ -219,21 +352,40 @@ public class AppointmentJobsTest extends AppTest {
                 rect = r;
             }
         }
-        assertNotNull("no event at " + day + " " + start, rect);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        return rect;
+    }
+
+    /** Taps the day view on the event of the day that starts at the time, as a finger would. */
+    private static void tap(final Activity activity, final LocalDate day, final String start) {
+        final DayView view = dayView(activity);
+        final Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
-        view.goToDate(DateUtils.toCalendar(day));
-        java.util.Calendar hour = java.util.Calendar.getInstance();
+        final java.util.Calendar hour = java.util.Calendar.getInstance();
         hour.set(java.util.Calendar.HOUR_OF_DAY, LocalTime.parse(start).getHour());
         hour.set(java.util.Calendar.MINUTE, 0);
-        view.goToHour(hour);
-        idle();
-        view.draw(canvas);
-        RectF box = (RectF) field(rect, "rectF");
-        assertNotNull("event not drawn: " + start, box);
+        final RectF[] box = new RectF[1];
+        // the day's events are replaced when a load comes back: tap once they stay put
+        waitUntil("the event at " + start + " is on screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Object before = events(activity).isEmpty() ? null : rect(activity, day, start);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                Object rect = rect(activity, day, start);
+                if (rect == null || rect != before) {
+                    return false;
+                }
+                view.goToDate(DateUtils.toCalendar(day));
+                view.goToHour(hour);
+                idle();
+                view.draw(canvas);
+                box[0] = (RectF) field(rect, "rectF");
+                return box[0] != null;
+            }
+        });
+        RectF box0 = box[0];
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box0.centerX(), box0.centerY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, box0.centerX(), box0.centerY(), 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
@@ -249,9 +401,13 @@ public class AppointmentJobsTest extends AppTest {
 
     private static Dialog latestDialog() {
         idle();
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i) instanceof AlertDialog) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog");
     }
 
     private static void clickButton(Dialog dialog, int which) {
@@ -264,6 +420,7 @@ public class AppointmentJobsTest extends AppTest {
     }
 
     private static void awaitToast(final String text) {
+        System.out.println("TIME " + System.currentTimeMillis() + " " + text);
         waitUntil("the toast " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -300,6 +457,16 @@ public class AppointmentJobsTest extends AppTest {
                 return t != null && title.equals(t.toString());
             }
         });
+    }
+
+    private static int creditsOf(Store.User u) {
+        int n = 0;
+        synchronized (Store.get()) {
+            for (Store.Credit c : Store.get().credits.values()) {
+                n += c.userId == u.id && !c.used ? 1 : 0;
+            }
+        }
+        return n;
     }
 
     private static Store.Notification lastNotification(Store.User receiver) {

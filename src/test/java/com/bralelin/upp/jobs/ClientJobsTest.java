@@ -13,8 +13,10 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.bralelin.upp.AppTest;
@@ -30,6 +32,7 @@ import com.bralelin.upp.ui.InviteActivity;
 import com.bralelin.upp.ui.UserProScheduleActivity;
 import com.bralelin.upp.ui.view.DayView;
 import com.bralelin.upp.util.DateUtils;
+import com.bralelin.upp.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -188,7 +192,7 @@ public class ClientJobsTest extends AppTest {
         assertEquals(2, unusedCredits(joao));
 
         // back on the credits, the count follows
-        schedule.onBackPressed();
+        up(schedule);
         assertEquals(UserProScheduleActivity.USED_CREDIT_RESULT_OK, shadowOf(schedule).getResultCode());
         shadowOf(credits).receiveResult(started.intent, shadowOf(schedule).getResultCode(), null);
         waitUntil("the count follows", () -> "Yoga | Ana Souza | 2 | Créditos".equals(rowText(list, 0)));
@@ -220,13 +224,23 @@ public class ClientJobsTest extends AppTest {
         assertEquals("bruno@example.com", Store.get().users.get(appointmentAt("09:00").userId).email);
     }
 
-    /** No clients: the message instead of the list. */
+    /** The list cannot be fetched: the message offers a retry, which lists none (the empty message). */
     @Test
-    public void clientsEmpty() {
+    public void clientsUnreachableThenEmpty() {
         seedPro();
-        ClientsActivity empty = drawer(login(pro.email, PASSWORD), R.id.nav_item_clients);
-        waitUntil("the message", () -> empty.findViewById(R.id.layout_message).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, empty.findViewById(R.id.list).getVisibility());
+        Activity home = login(pro.email, PASSWORD);
+        ClientsActivity clients;
+        Backend.stop();
+        try {
+            clients = drawer(home, R.id.nav_item_clients);
+            waitUntil("the connection message", () -> context().getString(R.string.cant_connect_to_server_check_connection)
+                    .equals(text(clients, android.support.design.R.id.snackbar_text)));
+        } finally {
+            Backend.start();
+        }
+        clients.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitUntil("the empty message", () -> clients.findViewById(R.id.layout_message).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, clients.findViewById(R.id.list).getVisibility());
     }
 
     /** The server refuses an e-mail that is already an account: the field shows why, the input stays. */
@@ -267,10 +281,10 @@ public class ClientJobsTest extends AppTest {
         // the credit is spent: the next slot is a single session at the price
         tap(schedule, tomorrow(), "11:00");
         AlertDialog next = latestDialog();
-        assertTrue(text(next, R.id.txt_value), text(next, R.id.txt_value).contains("80,00"));
+        assertEquals(Utils.formatCurrency(new BigDecimal("80.00")), text(next, R.id.txt_value));
         click(next, DialogInterface.BUTTON_NEGATIVE);
 
-        schedule.onBackPressed();
+        up(schedule);
         shadowOf(credits).receiveResult(started.intent, shadowOf(schedule).getResultCode(), null);
         waitUntil("no credits left", () -> credits.findViewById(R.id.layout_message).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -283,6 +297,18 @@ public class ClientJobsTest extends AppTest {
         assertTrue(nav.getMenu().findItem(itemId).isVisible());
         nav.getMenu().performIdentifierAction(itemId, 0);
         return follow(from);
+    }
+
+    /** The toolbar's back arrow. */
+    private static void up(Activity activity) {
+        Toolbar bar = (Toolbar) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof ImageButton && ((ImageButton) child).getDrawable() == bar.getNavigationIcon()) {
+                child.performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 
     private static RecyclerView rows(Activity activity, int count) {
@@ -428,19 +454,23 @@ public class ClientJobsTest extends AppTest {
         return r != null && ((AppointmentDto) ReflectionHelpers.getField(r, "originalEvent")).getType() == 4;
     }
 
+    /** Taps the drawn box of the day's event at the time (the day view may still merge days it loads). */
     private static void tap(Activity activity, LocalDate day, String start) {
         DayView view = (DayView) activity.findViewById(R.id.content);
-        Object rect = event(activity, day, start);
-        assertNotNull("no event at " + day + " " + start, rect);
         view.goToDate(DateUtils.toCalendar(day));
         java.util.Calendar hour = java.util.Calendar.getInstance();
         hour.set(java.util.Calendar.HOUR_OF_DAY, LocalTime.parse(start).getHour());
         hour.set(java.util.Calendar.MINUTE, 0);
         view.goToHour(hour);
-        idle();
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-        RectF box = ReflectionHelpers.getField(rect, "rectF");
-        assertNotNull("event not drawn: " + start, box);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        RectF[] drawn = new RectF[1];
+        waitUntil("the event at " + day + " " + start + " is drawn", () -> {
+            view.draw(canvas);
+            Object rect = event(activity, day, start);
+            drawn[0] = rect == null ? null : ReflectionHelpers.getField(rect, "rectF");
+            return drawn[0] != null;
+        });
+        RectF box = drawn[0];
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));

@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,12 +30,13 @@ import com.bralelin.upp.AppTest;
 import com.bralelin.upp.R;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
-import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.PostActivity;
 import com.bralelin.upp.ui.PostCommentActivity;
 import com.bralelin.upp.ui.view.CustomScalableVideoView;
 import com.github.clans.fab.FloatingActionMenu;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,10 +53,10 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -72,11 +72,15 @@ public class FeedJobsTest extends AppTest {
 
     private static final String PASSWORD = "secret1";
 
-    /** The logged user is cached in a static field, which outlives the test's Application. */
+    /**
+     * Static state outlives the test's Application in the shared sandbox: ButterKnife's click debounce,
+     * which a test ending right after a click leaves closed (its reopening runnable dies with that test's
+     * main looper), and the gallery's files.
+     */
     @Before
-    public void noLoggedUser() {
-        ReflectionHelpers.setStaticField(SecurityContext.class, "user", null);
-        org.robolectric.shadows.ShadowLog.stream = System.out; System.out.println("DEBUGSTART");
+    public void clearStaticState() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        Gallery.PATHS.clear();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -198,16 +202,16 @@ public class FeedJobsTest extends AppTest {
         HomeActivity home = login("ana@example.com", PASSWORD);
         RecyclerView list = waitForRows(home, 1);
         assertEquals("1", rowText(list, 0, R.id.txt_num_likes));
-        assertFalse(likedIcon(list));
+        assertFalse(likedIcon(list, 0));
 
         row(list, 0).findViewById(R.id.layout_like).performClick();
         waitUntil("the like", () -> "2".equals(rowText(list, 0, R.id.txt_num_likes)));
-        assertTrue(likedIcon(list));
+        assertTrue(likedIcon(list, 0));
         assertTrue(post.likes.contains(ana.id));
 
         row(list, 0).findViewById(R.id.layout_like).performClick();
         waitUntil("the unlike", () -> "1".equals(rowText(list, 0, R.id.txt_num_likes)));
-        assertFalse(likedIcon(list));
+        assertFalse(likedIcon(list, 0));
         assertFalse(post.likes.contains(ana.id));
     }
 
@@ -328,6 +332,7 @@ public class FeedJobsTest extends AppTest {
         waitForRows(brunoFeed, 21);
         assertEquals(1, requests("POST", "/post/" + bruno.id + "/next"));
         row(brunos, 0).findViewById(R.id.iv_profile).performClick();
+        idle();
         assertNull(shadowOf(brunoFeed).getNextStartedActivity());
     }
 
@@ -363,7 +368,7 @@ public class FeedJobsTest extends AppTest {
         post.findViewById(R.id.btnPost).performClick();
         assertEquals(context().getString(R.string.error_field_required),
                 ((android.support.design.widget.TextInputLayout) post.findViewById(R.id.til_text)).getError().toString());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(dialogShowing());
 
         post.onBackPressed();
         assertEquals(context().getString(R.string.discard_post_question), dialogMessage());
@@ -476,21 +481,6 @@ public class FeedJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    protected static HomeActivity login(String e, String p) {
-        try {
-            return AppTest.login(e, p);
-        } catch (AssertionError x) {
-            System.out.println("DEBUGREQ " + Store.get().requests);
-            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("DEBUGTHREAD " + t.getKey().getName() + " " + t.getKey().getState());
-                for (StackTraceElement el : t.getValue()) {
-                    System.out.println("DEBUGTHREAD    " + el);
-                }
-            }
-            throw x;
-        }
-    }
-
     /** The gallery app's media provider: content Uris of files on the phone, with their "_data" path. */
     public static class Gallery extends ContentProvider {
         private static final Map<String, String> PATHS = new LinkedHashMap<>();
@@ -517,25 +507,10 @@ public class FeedJobsTest extends AppTest {
             return c;
         }
 
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static File writeFile(String name, byte[] bytes) throws Exception {
@@ -565,7 +540,6 @@ public class FeedJobsTest extends AppTest {
     }
 
     /** Opens the activity the given one started for a result. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T awaitForResult(Activity from) {
         waitUntil("a screen opens", () -> shadowOf(from).peekNextStartedActivityForResult() != null);
         return launch(shadowOf(from).getNextStartedActivityForResult().intent);
@@ -579,7 +553,9 @@ public class FeedJobsTest extends AppTest {
 
     private static void openMenu(HomeActivity home) {
         FloatingActionMenu menu = (FloatingActionMenu) home.findViewById(R.id.menu);
-        ((View) ReflectionHelpers.getField(menu, "mMenuButton")).performClick();
+        if (!menu.isOpened()) {
+            ((View) ReflectionHelpers.getField(menu, "mMenuButton")).performClick();
+        }
         waitUntil("the menu opens", menu::isOpened);
     }
 
@@ -629,10 +605,6 @@ public class FeedJobsTest extends AppTest {
         return ((TextView) row(list, position).findViewById(viewId)).getText().toString();
     }
 
-    private static boolean likedIcon(RecyclerView list) {
-        return likedIcon(list, 0);
-    }
-
     private static boolean likedIcon(RecyclerView list, int position) {
         ImageView icon = (ImageView) row(list, position).findViewById(R.id.iv_like);
         GradientDrawable liked = (GradientDrawable) context().getResources().getDrawable(R.drawable.ic_favorite_white_24dp, null);
@@ -670,57 +642,47 @@ public class FeedJobsTest extends AppTest {
     }
 
     private static void chooseDialogItem(String label) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView items = dialog.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (label.equals(String.valueOf(items.getAdapter().getItem(i)))) {
-                items.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
+        assertTrue("no item " + label, clickItem(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), label::equals));
     }
 
-    /** Taps an item of the popup menu on screen (support PopupMenu). */
+    /** Taps an item of the popup menu on screen (support PopupMenu, in a window of its own). */
     private static void chooseMenuItem(int itemId) {
         idle();
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (int r = roots.size() - 1; r >= 0; r--) {
-            ListView items = find(roots.get(r), ListView.class);
-            if (items != null) {
-                ListAdapter adapter = items.getAdapter();
-                for (int i = 0; i < adapter.getCount(); i++) {
-                    if (adapter.getItem(i) instanceof MenuItem && ((MenuItem) adapter.getItem(i)).getItemId() == itemId) {
-                        items.performItemClick(null, i, i);
-                        idle();
-                        return;
-                    }
-                }
+            if (clickItem(findList(roots.get(r)), o -> o instanceof MenuItem && ((MenuItem) o).getItemId() == itemId)) {
+                return;
             }
         }
         throw new AssertionError("no popup menu item " + itemId);
     }
 
-    private static String snackbar(Activity activity) {
-        TextView text = (TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+    private static boolean clickItem(ListView items, Predicate<Object> which) {
+        for (int i = 0; items != null && i < items.getAdapter().getCount(); i++) {
+            if (which.test(items.getAdapter().getItem(i))) {
+                items.performItemClick(null, i, i);
+                idle();
+                return true;
+            }
+        }
+        return false;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        List<View> queue = new ArrayList<>();
-        queue.add(view);
-        while (!queue.isEmpty()) {
-            View v = queue.remove(0);
-            if (type.isInstance(v)) {
-                return type.cast(v);
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    queue.add(((ViewGroup) v).getChildAt(i));
-                }
+    private static ListView findList(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView l = findList(((ViewGroup) v).getChildAt(i));
+            if (l != null) {
+                return l;
             }
         }
         return null;
+    }
+
+    private static String snackbar(Activity activity) {
+        TextView text = (TextView) activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 }

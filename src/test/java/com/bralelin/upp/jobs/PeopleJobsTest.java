@@ -79,6 +79,7 @@ public class PeopleJobsTest extends AppTest {
     @Before
     public void newProcess() {
         new SecurityContext(null).setUser(null);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test

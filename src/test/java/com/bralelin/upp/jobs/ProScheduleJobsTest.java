@@ -10,6 +10,7 @@ import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Filter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.os.SystemClock;
@@ -38,6 +39,8 @@ import com.bralelin.upp.ui.view.DayView;
 import com.bralelin.upp.util.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +59,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@Config(shadows = ProScheduleJobsTest.WorkerThreadFilter.class)
 public class ProScheduleJobsTest extends AppTest {
+
+    /**
+     * Android filters an adapter's suggestions on a worker thread; Robolectric's default shadow runs the
+     * filter on the main thread, where the app's blocking search could never get its answer. This shadow
+     * leaves android.widget.Filter as Android has it.
+     */
+    @Implements(Filter.class)
+    public static class WorkerThreadFilter {
+    }
 
     @Test
     public void j32ProDaySchedule() throws Exception {
@@ -341,14 +354,16 @@ public class ProScheduleJobsTest extends AppTest {
     /** Types into the client search, waits for the suggestions and taps the one with the text. */
     private static void pickClient(Activity invite, String typed, final String suggestion) {
         final DelayAutoCompleteTextView search = (DelayAutoCompleteTextView) invite.findViewById(R.id.txt_search);
+        invite.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        idle();
         search.requestFocus();
         search.setText(typed);
-        waitUntil("the suggestions", new Callable<Boolean>() {
+        try { waitUntil("the suggestions", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return search.isPopupShowing() && search.getAdapter().getCount() > 0;
             }
-        });
+        }); } catch (AssertionError e) { Object f = read(search, "mFilter"); System.out.println("DBG canUpd=" + read(search, "mPopupCanBeUpdated") + " focus=" + search.hasFocus() + " wf=" + search.hasWindowFocus() + " enough=" + search.enoughToFilter() + " " + search.isPopupShowing() + " " + search.getAdapter().getCount() + " " + f + " th=" + read(f, "mThreadHandler") + " shadow=" + org.robolectric.shadow.api.Shadow.extract(f)); throw e; }
         for (int i = 0; i < search.getAdapter().getCount(); i++) {
             if (search.getAdapter().getItem(i).toString().equals(suggestion)) {
                 search.setListSelection(i);

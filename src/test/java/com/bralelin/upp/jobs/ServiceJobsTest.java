@@ -11,11 +11,11 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.Filter;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.os.Process;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bralelin.upp.AppTest;
 import com.bralelin.upp.R;
+import com.bralelin.upp.backend.Bean;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
 import com.bralelin.upp.data.KoniggContract;
@@ -43,7 +44,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
-import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.threeten.bp.LocalDate;
@@ -89,13 +89,7 @@ public class ServiceJobsTest extends AppTest {
     /** Seeds a pro, logs in through the login screen and plays the sync the login requested. */
     private static HomeActivity loginPro(Store.User pro) {
         HomeActivity home = login(pro.email, PASSWORD);
-        // AbstractThreadedSyncAdapter only starts a sync the system asks for, as the sync manager does.
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        try {
-            runRequestedSync();
-        } finally {
-            ShadowBinder.setCallingUid(Process.myUid());
-        }
+        runRequestedSync();
         return home;
     }
 
@@ -352,8 +346,13 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void j27WorkHours() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
+        Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
         final Store.WorkHourGroup week = Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5);
+        // the week as the app saves it: all services, each named
+        Store.WorkHourService all = new Store.WorkHourService();
+        all.serviceId = yoga.id;
+        all.allPlans = true;
+        week.hours.get(0).services.add(all);
         final Store.WorkHourGroup holidays = Seed.dated(pro, "Férias", LocalDate.now().plusDays(10),
                 LocalDate.now().plusDays(20), "09:00", "11:00", 1, 3);
         final WorkHourGroupActivity groups = drawer(loginPro(pro), R.id.nav_item_work_hour);
@@ -493,7 +492,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void j29DefaultAddress() {
         final Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba").postalCode = "80020-310";
         HomeActivity home = loginPro(pro);
         ((NavigationView) home.findViewById(R.id.navigation_view)).getHeaderView(0).performClick();
         Activity profile = follow(home);
@@ -532,5 +531,155 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(1, count("select count(*) from address where user_id = ? and def = 1", pro.id));
         assertEquals(1, count("select count(*) from address where user_id = ? and def = 1 and street_address = ?"
                 + " and city_state_country = ?", pro.id, "Rua Augusta, 100", a.cityStateCountry));
+    }
+
+    // ------------------------------------------------------------------ rules and error paths
+
+    /** Opens a new service form from the services screen. */
+    private static ServiceDetailActivity newService(Store.User pro) {
+        ServiceActivity services = drawer(loginPro(pro), R.id.nav_item_services);
+        services.findViewById(R.id.btn_add).performClick();
+        return follow(services);
+    }
+
+    private static String error(View root, int layoutId) {
+        return String.valueOf(((TextInputLayout) root.findViewById(layoutId)).getError());
+    }
+
+    @Test
+    public void serviceFormIsRefusedOnTheFailingTab() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        ServiceDetailActivity detail = newService(pro);
+        TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabs);
+        View main = page(detail, R.id.pager, 0).getView();
+
+        // details: more than 255 people, no duration, a single-session price left empty
+        fill(main, R.id.et_name, "Yoga");
+        fill(main, R.id.et_max_num_people, "256");
+        ((CompoundButton) main.findViewById(R.id.sw_loose_service)).setChecked(true);
+        tabs.getTabAt(2).select();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals(detail.getString(R.string.max_value, 255), error(main, R.id.et_max_num_peopleError));
+        assertEquals(detail.getString(R.string.service_duration_min, 1), text(main, R.id.spn_minuteError));
+        assertEquals(detail.getString(R.string.error_field_required), text(main, R.id.et_loose_service_valueError));
+        assertEquals("null", error(main, R.id.et_nameInput));
+
+        // details right; another address without its fields, and a city typed but not picked
+        fill(main, R.id.et_max_num_people, "255");
+        ((Spinner) main.findViewById(R.id.spn_minute)).setSelection(30);
+        fill(main, R.id.et_loose_service_value, "1");
+        View location = page(detail, R.id.pager, 3).getView();
+        ((RadioButton) location.findViewById(R.id.rb_other_address)).setChecked(true);
+        fill(location, R.id.ac_city, "Campinas");
+        tabs.getTabAt(1).select();
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(3, tabs.getSelectedTabPosition());
+        assertEquals(View.GONE, main.findViewById(R.id.et_loose_service_valueError).getVisibility());
+        String required = detail.getString(R.string.error_field_required);
+        assertEquals(required, error(location, R.id.et_desc_error));
+        assertEquals(required, error(location, R.id.et_address_error));
+        assertEquals(required, error(location, R.id.et_neighborhood_error));
+        assertEquals(required, error(location, R.id.et_postal_code_error));
+        assertEquals(required, error(location, R.id.ac_city_error));
+        assertEquals("null", error(location, R.id.et_complement_error));
+        assertFalse(detail.isFinishing());
+        assertTrue(Store.get().servicesOf(pro.id).isEmpty());
+    }
+
+    @Test
+    public void planDialogRules() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        ServiceDetailActivity detail = newService(pro);
+        ((TabLayout) detail.findViewById(R.id.tabs)).getTabAt(2).select();
+        idle();
+        detail.findViewById(R.id.fab).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView quantity = (TextView) dialog.findViewById(R.id.service_periodicity_quantity);
+        TextView quantityError = (TextView) dialog.findViewById(R.id.service_periodicity_quantity_error);
+        TextView valueError = (TextView) dialog.findViewById(R.id.value_error);
+        Button add = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+
+        // nothing filled: quantity and value are required
+        add.performClick();
+        idle();
+        assertEquals(detail.getString(R.string.error_field_required), quantityError.getText().toString());
+        assertEquals(detail.getString(R.string.error_field_required), valueError.getText().toString());
+        // quantity 1 to 800
+        quantity.setText("0");
+        ((TextView) dialog.findViewById(R.id.value)).setText("10000");
+        add.performClick();
+        idle();
+        assertEquals(detail.getString(R.string.min_value, 1), quantityError.getText().toString());
+        assertEquals(View.GONE, valueError.getVisibility());
+        quantity.setText("801");
+        add.performClick();
+        idle();
+        assertEquals(detail.getString(R.string.max_value, 800), quantityError.getText().toString());
+        assertTrue(dialog.isShowing());
+
+        // a package plan is paid at once, and needs its days limit
+        Spinner payment = (Spinner) dialog.findViewById(R.id.payment_periodicity);
+        payment.setSelection(2);
+        ((Spinner) dialog.findViewById(R.id.service_periodicity)).setSelection(6);
+        idle();
+        assertFalse(payment.isEnabled());
+        assertEquals(0, payment.getSelectedItemPosition());
+        quantity.setText("10");
+        add.performClick();
+        idle();
+        TextView creditError = (TextView) dialog.findViewById(R.id.credit_limit_error);
+        assertEquals(detail.getString(R.string.error_field_required), creditError.getText().toString());
+        ((TextView) dialog.findViewById(R.id.credit_limit)).setText("0");
+        add.performClick();
+        idle();
+        assertEquals(detail.getString(R.string.min_value, 1), creditError.getText().toString());
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(R.id.credit_limit)).setText("60");
+        add.performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        RecyclerView plans = (RecyclerView) page(detail, R.id.pager, 2).getView().findViewById(R.id.list);
+        assertEquals(1, plans.getAdapter().getItemCount());
+        assertEquals(View.GONE, page(detail, R.id.pager, 2).getView().findViewById(R.id.layout_message).getVisibility());
+    }
+
+    @Test
+    public void aStaleServiceIsNotSavedAnywhere() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
+        ServiceActivity services = drawer(loginPro(pro), R.id.nav_item_services);
+        // meanwhile the service is changed from elsewhere
+        Seed.update(yoga, Bean.map("name", "Yoga matinal"));
+        row(list(services), 0).performClick();
+        final ServiceDetailActivity detail = follow(services);
+        final View main = page(detail, R.id.pager, 0).getView();
+        waitUntil("the form is filled", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Yoga".equals(text(main, R.id.et_name));
+            }
+        });
+        fill(main, R.id.et_name, "Yoga no parque");
+        shadowOf(detail).clickMenuItem(R.id.action_save);
+        waitUntil("the server answers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Store.Request r : Store.get().requests) {
+                    if ("PUT".equals(r.method) && r.status != 0) {
+                        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+                    }
+                }
+                return false;
+            }
+        });
+        assertFalse(detail.isFinishing());
+        assertEquals("Yoga matinal", Store.get().services.get(yoga.id).name);
+        assertEquals(1, count("select count(*) from service where _id = ? and name = 'Yoga'", yoga.id));
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.LayerDrawable;
-import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +39,6 @@ import com.bralelin.upp.ui.view.BadgeDrawable;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
@@ -78,8 +76,8 @@ public class SyncJobsTest extends AppTest {
         Seed.credits(d.client, d.pack, 2);
 
         HomeActivity home = login("ana.pro@example.com", PASSWORD);
-        assertTrue("a sync is requested after login", syncPending());
-        sync();
+        assertTrue("a sync is requested after login", syncRequested());
+        runRequestedSync();
 
         assertEquals(1, count("select count(*) from user where _id = ? and first_name = 'Ana' and email = ?",
                 d.pro.id, "ana.pro@example.com"));
@@ -108,7 +106,7 @@ public class SyncJobsTest extends AppTest {
         Seed.Demo d = Seed.demo();
         Seed.update(d.pilates, map("confirmScheduling", true));
         login("ana.pro@example.com", PASSWORD);
-        sync();
+        runRequestedSync();
         runStartedService(GcmRegistrationIntentService.class);
         waitUntil("the device token reaches the server", () -> Store.get().deviceTokens.containsValue(d.pro.id));
         assertEquals(1, requests("/deviceToken/register"));
@@ -118,8 +116,8 @@ public class SyncJobsTest extends AppTest {
         Store.Appointment booking = Seed.book(d.client, d.pilates, weekday(2), "10:00");
         assertFalse(Store.get().pushes.isEmpty());
         deliver(Store.get().pushes.get(0));
-        waitUntil("the push requests a sync", SyncJobsTest::syncPending);
-        sync();
+        waitUntil("the push requests a sync", AppTest::syncRequested);
+        runRequestedSync();
         assertEquals(1, count("select count(*) from appointment where _id = ? and status = 3", booking.id));
         assertEquals(1, count("select count(*) from notification where appointment_related_id = ? and type = 3 and handled = 0",
                 booking.id));
@@ -130,14 +128,14 @@ public class SyncJobsTest extends AppTest {
         Seed.Demo d = Seed.demo();
         Seed.update(d.pilates, map("confirmScheduling", true));
         HomeActivity home = login("ana.pro@example.com", PASSWORD);
-        sync();
+        runRequestedSync();
         NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancelAll();
         int before = unviewedImportant(d.pro);
 
         Seed.book(d.client, d.pilates, weekday(2), "10:00");
         SyncUtils.syncImmediately(context());
-        sync();
+        runRequestedSync();
 
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
@@ -161,7 +159,7 @@ public class SyncJobsTest extends AppTest {
         Seed.update(d.pilates, map("confirmScheduling", true));
         Store.Appointment booking = Seed.book(d.client, d.pilates, weekday(2), "10:00");
         HomeActivity home = login("ana.pro@example.com", PASSWORD);
-        sync();
+        runRequestedSync();
         Store.Notification request = Store.get().openNotification(3, booking.id);
         int important = unhandledImportant(d.pro);
 
@@ -178,7 +176,8 @@ public class SyncJobsTest extends AppTest {
 
         assertTrue(request.handled);
         assertEquals(0, Store.get().appointments.get(booking.id).status);
-        assertEquals(1, count("select count(*) from appointment where _id = ? and status = 0", booking.id));
+        waitUntil("the appointment is confirmed locally", () -> count(
+                "select count(*) from appointment where _id = ? and status = 0", booking.id) == 1);
         waitUntil("the request left the important tab", () -> rows(screen, 0) == important - 1);
         ((android.support.design.widget.TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
         waitUntil("the history tab shows it", () -> showsRow(screen, 1, "Pilates"));
@@ -198,7 +197,7 @@ public class SyncJobsTest extends AppTest {
         assertEquals("0", ContentResolver.getPeriodicSyncs(account, KoniggContract.CONTENT_AUTHORITY)
                 .get(0).extras.getString("t"));
         assertTrue(ContentResolver.getSyncAutomatically(account, KoniggContract.CONTENT_AUTHORITY));
-        sync();
+        runRequestedSync();
         assertEquals(1, count("select count(*) from work_hour_group where _id = ?", holidays.id));
         String firstSync = text("select last_sync from user where _id = ?", d.pro.id);
 
@@ -206,7 +205,7 @@ public class SyncJobsTest extends AppTest {
         Backend.call(d.pro, "DELETE", "/workHourGroup/" + holidays.id, null);
         Seed.update(d.yoga, map("name", "Yoga Flow"));
         SyncUtils.syncImmediately(context());
-        sync();
+        runRequestedSync();
         assertEquals(0, count("select count(*) from work_hour_group where _id = ?", holidays.id));
         assertEquals(1, count("select count(*) from service where _id = ? and name = 'Yoga Flow'", d.yoga.id));
         assertEquals(1, count("select count(*) from service where _id = ?", d.pilates.id));
@@ -217,7 +216,7 @@ public class SyncJobsTest extends AppTest {
     public void pushOfOtherTypesIsIgnoredAndTokenIsSentOncePerUserUnlessRefreshed() {
         Store.User client = Seed.client("joao@example.com", PASSWORD, "João", "Lima");
         login("joao@example.com", PASSWORD);
-        sync();
+        runRequestedSync();
         Account account = AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE)[0];
         ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, KoniggContract.CONTENT_AUTHORITY);
 
@@ -228,7 +227,7 @@ public class SyncJobsTest extends AppTest {
         Store.Push sync = new Store.Push();
         sync.data.put("t", "0");
         deliver(sync);
-        waitUntil("the t=0 push requests a sync", SyncJobsTest::syncPending);
+        waitUntil("the t=0 push requests a sync", AppTest::syncRequested);
         assertEquals("only t=0 requests a sync", 1, status.syncRequests);
 
         // login started the registration; a second start for the same user sends nothing, a refresh sends again
@@ -250,7 +249,7 @@ public class SyncJobsTest extends AppTest {
         Seed.update(d.pilates, map("confirmScheduling", true));
         Store.Appointment booking = Seed.book(d.client, d.pilates, weekday(2), "10:00");
         HomeActivity home = login("ana.pro@example.com", PASSWORD);
-        sync();
+        runRequestedSync();
         NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("one notification id for the whole first sync", 1, shadowOf(nm).getAllNotifications().size());
         nm.cancelAll();
@@ -263,7 +262,7 @@ public class SyncJobsTest extends AppTest {
         answer.setNotificationType(3);
         Backend.call(d.pro, "POST", "/notification", answer);
         SyncUtils.syncImmediately(context());
-        sync();
+        runRequestedSync();
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         assertEquals(1, count("select count(*) from notification where _id = ? and handled = 1", request.id));
         waitUntil("the bell drops the answered request", () -> home.mNotificationsCount == unviewedImportant(d.pro));
@@ -284,7 +283,7 @@ public class SyncJobsTest extends AppTest {
         // the client cancelled a session: the pro is asked whether to grant credits
         Store.get().notify(d.pro.id, 9, d.client.id, d.yoga.id, d.booking.id);
         HomeActivity home = login("ana.pro@example.com", PASSWORD);
-        sync();
+        runRequestedSync();
         NotificationActivity screen = launch(NotificationActivity.buildIntent(context(), NotificationActivity.IMPORTANT_TAB));
         waitUntil("the requests are listed", () -> rows(screen, 0) == unhandledImportant(d.pro));
 
@@ -294,7 +293,8 @@ public class SyncJobsTest extends AppTest {
         waitUntil("the denial is stored", () -> count(
                 "select count(*) from notification where _id = ? and handled = 1 and operation = 1", denyRequest.id) == 1);
         assertEquals(7, Store.get().appointments.get(denied.id).status);
-        assertEquals(1, count("select count(*) from appointment where _id = ? and status = 1", denied.id));
+        waitUntil("the appointment is cancelled locally", () -> count(
+                "select count(*) from appointment where _id = ? and status = 1", denied.id) == 1);
 
         // grant credits: "Gerar", then the amount
         String grant = Store.get().openNotification(9, d.booking.id).id;
@@ -328,23 +328,6 @@ public class SyncJobsTest extends AppTest {
      * Runs the requested sync as Android's sync manager does. The sync manager calls the adapter
      * from the system uid (AbstractThreadedSyncAdapter ignores startSync from any other caller).
      */
-    private static void sync() {
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        try {
-            runRequestedSync();
-        } finally {
-            ShadowBinder.setCallingUid(Process.myUid());
-        }
-    }
-
-    /** Whether the app asked Android for a sync that has not run yet. */
-    private static boolean syncPending() {
-        Account[] accounts = AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE);
-        ShadowContentResolver.Status status = accounts.length == 0 ? null
-                : ShadowContentResolver.getStatus(accounts[0], KoniggContract.CONTENT_AUTHORITY);
-        return status != null && status.syncRequests > 0;
-    }
-
     private static Store.WorkHourGroup groupOf(Store.User pro) {
         for (Store.WorkHourGroup g : Store.get().workHourGroups.values()) {
             if (g.userId == pro.id && g.def) {

@@ -44,7 +44,7 @@ public class RestInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         // Check if there is authentication error
         if(securityContext.isUserLogged() && response.code() == 401) {
-            com.bralelin.upp.model.Response httpErrorResponse = gson.fromJson(response.body().string(),
+            com.bralelin.upp.model.Response httpErrorResponse = gson.fromJson(response.peekBody(Long.MAX_VALUE).string(),
                     com.bralelin.upp.model.Response.class);
             if((httpErrorResponse != null) && (httpErrorResponse.getType() != null) &&
                     httpErrorResponse.getType() == 5) {

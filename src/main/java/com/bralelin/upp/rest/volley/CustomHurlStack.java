@@ -28,6 +28,7 @@ import java.util.TreeMap;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.entity.ByteArrayEntity;
 import org.threeten.bp.LocalDateTime;
 
 import timber.log.Timber;
@@ -107,7 +108,10 @@ public class CustomHurlStack extends HurlStack {
             String json = null;
             try {
                 charset = HttpHeaderParser.parseCharset(headers);
-                json = new String(entityToBytes(response.getEntity()), charset);
+                byte[] body = entityToBytes(response.getEntity());
+                // The body is read again by whoever gets this response, so it is put back.
+                response.setEntity(new ByteArrayEntity(body));
+                json = new String(body, charset);
                 res = gson.fromJson(json, Response.class);
             } catch (JsonSyntaxException | ServerError | IOException e) {
                 Timber.tag(TAG);

@@ -145,7 +145,6 @@ public class PlanDialog extends BaseDialogFragment {
                         onSaveClick();
                         InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                         im.hideSoftInputFromWindow(value.getWindowToken(), 0);
-                        dialog.dismiss();
                     }
                 });
 
@@ -285,6 +284,7 @@ public class PlanDialog extends BaseDialogFragment {
 
                 listener.onSaveClick(servicePlan);
             }
+            dismiss();
         }
     }
 
