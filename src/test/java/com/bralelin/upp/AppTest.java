@@ -20,6 +20,8 @@ import com.bralelin.upp.sync.SyncService;
 import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -54,6 +57,8 @@ public abstract class AppTest {
         Backend.reset();
         // Each test is a new install in a new process: nothing of the last test's session is cached.
         new SecurityContext(null).setUser(null);
+        // ButterKnife drops clicks until the main looper runs after a click; a test may end before that.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static Context context() {

@@ -36,8 +36,6 @@ import com.bralelin.upp.ui.PostCommentActivity;
 import com.bralelin.upp.ui.view.CustomScalableVideoView;
 import com.github.clans.fab.FloatingActionMenu;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,7 +77,6 @@ public class FeedJobsTest extends AppTest {
      */
     @Before
     public void clearStaticState() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Gallery.PATHS.clear();
     }
 

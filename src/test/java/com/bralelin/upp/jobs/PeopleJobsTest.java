@@ -79,7 +79,6 @@ public class PeopleJobsTest extends AppTest {
     @Before
     public void newProcess() {
         new SecurityContext(null).setUser(null);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
