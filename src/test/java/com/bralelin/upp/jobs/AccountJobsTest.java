@@ -1,9 +1,7 @@
 package com.bralelin.upp.jobs;
 
-import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.os.Process;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
@@ -19,7 +17,6 @@ import com.bralelin.upp.R;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
 import com.bralelin.upp.dao.UserDao;
-import com.bralelin.upp.data.KoniggContract;
 import com.bralelin.upp.model.User;
 import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.ui.HomeActivity;
@@ -28,8 +25,6 @@ import com.bralelin.upp.ui.PersonalProfileActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowBinder;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -179,7 +174,7 @@ public class AccountJobsTest extends AppTest {
         // The server ends the token early: the sync (Volley) gets 401 type 5, refreshes and retries.
         Store.get().requests.clear();
         Seed.expireToken(joao);
-        sync();
+        runRequestedSync();
         assertEquals(list("POST /sync 401", "POST /refreshToken 200", "POST /sync 200"), account());
         assertNotNull("the sync went through", new UserDao().getLastSync(joao.id));
         assertTrue(liveSession(loggedInDatabase().getToken(), joao));
@@ -289,13 +284,13 @@ public class AccountJobsTest extends AppTest {
     public void splashResumesSessionWithoutImmediateSync() {
         Seed.client(EMAIL, PASSWORD, "João", "Lima");
         login(EMAIL, PASSWORD);
-        assertTrue("login asks for a sync", syncPending());
-        sync();
+        assertTrue("login asks for a sync", syncRequested());
+        runRequestedSync();
 
         forgetCachedUser();
         assertTrue(start() instanceof HomeActivity);
         assertEquals(1, AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE).length);
-        assertFalse("the splash does not sync", syncPending());
+        assertFalse("the splash does not sync", syncRequested());
     }
 
     /** Each stack refreshes the other way too: Volley before a request, Retrofit on 401 type 5; the role follows. */
@@ -307,7 +302,7 @@ public class AccountJobsTest extends AppTest {
         waitUntil("login opens Home", () -> shadowOf(login).peekNextStartedActivity() != null);
         Store.get().tokenSeconds = 3600;
         Store.get().requests.clear();
-        sync();
+        runRequestedSync();
         assertEquals(list("POST /refreshToken 200", "POST /sync 200"), account());
 
         HomeActivity home = follow(login);
@@ -378,23 +373,6 @@ public class AccountJobsTest extends AppTest {
     private static void click(View view) {
         view.performClick();
         idle();
-    }
-
-    /** Runs the requested sync as Android's sync manager does, from the system uid. */
-    private static void sync() {
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        try {
-            runRequestedSync();
-        } finally {
-            ShadowBinder.setCallingUid(Process.myUid());
-        }
-    }
-
-    private static boolean syncPending() {
-        Account[] accounts = AccountManager.get(context()).getAccountsByType(BuildConfig.SYNC_ACCOUNT_TYPE);
-        ShadowContentResolver.Status status = accounts.length == 0 ? null
-                : ShadowContentResolver.getStatus(accounts[0], KoniggContract.CONTENT_AUTHORITY);
-        return status != null && status.syncRequests > 0;
     }
 
     private static LoginActivity submitLogin(String email, String password) {

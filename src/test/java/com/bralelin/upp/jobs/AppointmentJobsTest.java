@@ -288,6 +288,63 @@ public class AppointmentJobsTest extends AppTest {
         assertEquals(9, lastNotification(pro).type);
     }
 
+    // ------------------------------------------------------------------ rules
+
+    /** The next page of the client's list starts after the last day of the page before: no day twice. */
+    @Test
+    public void clientsListPagesDoNotRepeatTheBoundaryDay() {
+        seed(false);
+        Store.Appointment late = Seed.book(client, yoga, tomorrow(), "17:00");
+        synchronized (Store.get()) {
+            // a late session in thirty days, the last day of the first page
+            late.date = LocalDate.now().plusDays(30);
+            late.start = LocalTime.parse("23:00");
+            late.end = LocalTime.parse("23:59");
+            late.tick = Store.get().tick();
+        }
+        Seed.book(client, yoga, tomorrow(), "09:00");
+        HomeActivity home = login(client.email, PASSWORD);
+        sync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        MyScheduleActivity mine = awaitNext(home);
+        final RecyclerView list = (RecyclerView) mine.findViewById(R.id.list_my_schedule);
+        waitUntil("the appointments are listed", rowsShown(list, 1));
+        final int firstPage = list.getAdapter().getItemCount();
+        list.scrollToPosition(firstPage - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitUntil("the next page is read", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() >= firstPage;
+            }
+        });
+        int late11 = 0;
+        for (String row : allRowTexts(list)) {
+            late11 += row.startsWith("11:00 PM") ? 1 : 0;
+        }
+        assertEquals(1, late11);
+    }
+
+    /** The pro's confirm opens at the confirmation time, not at midnight of its day. */
+    @Test
+    public void confirmationOpensAtItsTime() {
+        seed(false);
+        // confirmation 9h01 before a 09:00 session tomorrow: today at 23:59
+        Seed.update(yoga, Bean.map("maxNumPeople", 3, "confirmScheduling", true, "confirmationRequest", true,
+                "confirmationTime", 541, "confirmationTimeType", 0));
+        Seed.book(client, yoga, tomorrow(), "09:00");
+        HomeActivity home = login(pro.email, PASSWORD);
+        sync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        Activity schedule = awaitNext(home);
+        tap(schedule, tomorrow(), "09:00");
+        Activity group = awaitNext(schedule);
+        RecyclerView list = (RecyclerView) group.findViewById(R.id.list);
+        waitUntil("the attendee is listed", rowsShown(list, 1));
+        list.getChildAt(1).performClick();
+        assertEquals(false, latestDialog().findViewById(R.id.btn_confirm).isEnabled());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Runs the sync the app requested, as the system's sync manager (SDK 35 checks the caller). */

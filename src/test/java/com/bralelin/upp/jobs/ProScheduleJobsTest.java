@@ -363,7 +363,7 @@ public class ProScheduleJobsTest extends AppTest {
             public Boolean call() {
                 return search.isPopupShowing() && search.getAdapter().getCount() > 0;
             }
-        }); } catch (AssertionError e) { Object f = read(search, "mFilter"); System.out.println("DBG canUpd=" + read(search, "mPopupCanBeUpdated") + " focus=" + search.hasFocus() + " wf=" + search.hasWindowFocus() + " enough=" + search.enoughToFilter() + " " + search.isPopupShowing() + " " + search.getAdapter().getCount() + " " + f + " th=" + read(f, "mThreadHandler") + " shadow=" + org.robolectric.shadow.api.Shadow.extract(f)); throw e; }
+        }); } catch (AssertionError e) { Object f = read(search, "mFilter"); System.out.println("DBG wv=" + search.getWindowVisibility() + " blk=" + read(search, "mBlockCompletion") + " canUpd=" + read(search, "mPopupCanBeUpdated") + " focus=" + search.hasFocus() + " wf=" + search.hasWindowFocus() + " enough=" + search.enoughToFilter() + " " + search.isPopupShowing() + " " + search.getAdapter().getCount() + " " + f + " th=" + read(f, "mThreadHandler") + " shadow=" + org.robolectric.shadow.api.Shadow.extract(f)); try { search.showDropDown(); } catch (Throwable x) { x.printStackTrace(System.out); } idle(); System.out.println("DBG3 " + search.isPopupShowing()); throw e; }
         for (int i = 0; i < search.getAdapter().getCount(); i++) {
             if (search.getAdapter().getItem(i).toString().equals(suggestion)) {
                 search.setListSelection(i);

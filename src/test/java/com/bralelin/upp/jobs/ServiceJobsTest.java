@@ -682,4 +682,47 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("Yoga matinal", Store.get().services.get(yoga.id).name);
         assertEquals(1, count("select count(*) from service where _id = ? and name = 'Yoga'", yoga.id));
     }
+
+    @Test
+    public void editingADatedGroupKeepsItDated() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
+        final LocalDate from = LocalDate.now().plusDays(10);
+        final Store.WorkHourGroup holidays = Seed.dated(pro, "Férias", from, from.plusDays(10), "09:00", "11:00", 1, 3);
+        Store.WorkHourService all = new Store.WorkHourService();
+        all.serviceId = yoga.id;
+        all.allPlans = true;
+        holidays.hours.get(0).services.add(all);
+        WorkHourGroupActivity groups = drawer(loginPro(pro), R.id.nav_item_work_hour);
+        System.out.println("DBG wh=" + count("select count(*) from work_hour where work_hour_group_id = ?", holidays.id)
+            + " whs=" + count("select count(*) from work_hour_service") + " g=" + count("select count(*) from work_hour_group where _id = ?", holidays.id)
+            + " svc=" + count("select count(*) from service where enabled = 1"));
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        row(list(groups), 0).performClick();
+        final WorkHourActivity edit = follow(groups);
+        waitUntil("the group is loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((CompoundButton) edit.findViewById(R.id.chkWed)).isChecked();
+            }
+        });
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_group_non_default).getVisibility());
+        assertEquals("Férias", text(edit.getWindow().getDecorView(), R.id.edt_group_name));
+        edit.findViewById(R.id.chkFri).performClick();
+        idle();
+        edit.findViewById(R.id.btnSave).performClick();
+        waitUntil("the group is saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        Store.WorkHourGroup saved = Store.get().workHourGroups.get(holidays.id);
+        assertFalse(saved.def);
+        assertEquals("Férias", saved.name);
+        assertEquals(from, saved.startDate);
+        assertEquals(from.plusDays(10), saved.endDate);
+        assertEquals(1, count("select count(*) from work_hour_group where _id = ? and def = 0 and name = 'Férias'",
+                holidays.id));
+    }
 }
