@@ -460,7 +460,7 @@ public class AppointmentDao extends BaseDao {
                 item.setRecurrent(loadBoolean(cursor, 4));
                 item.setStatus(loadInt(cursor, 5));
                 item.setServicePlanId(loadLong(cursor, 6));
-                item.setConfirmationAvaliable(loadDate(cursor, 7));
+                item.setConfirmationAvaliable(loadDateTimeNoSec(cursor, 7));
                 // Recurrent rows take their times from the recurrent-day columns and are marked
                 // virtual.
                 if (item.isRecurrent()) {

@@ -214,9 +214,9 @@ public class MyScheduleFragment extends BaseFragment
 		if (loader.getId() == MY_SCHEDULE_ID){
             lastBaseDate = new Date();
 			appointmentList = appointmentBo.toAppointmentClientWithRecurrent(data, lastBaseDate, NUMBER_OF_DAYS_ON_SEARCH);
-			// Each page moves the base date forward by 30 days. Today plus 30 is the next page's
-			// start, then today plus 60.
-			lastBaseDate = DateUtils.addDays(lastBaseDate, NUMBER_OF_DAYS_ON_SEARCH);
+			// A page covers its base day through base plus 30, so the next page starts at midnight
+			// of today plus 31, then today plus 62.
+			lastBaseDate = DateUtils.clearTime(DateUtils.addDays(lastBaseDate, NUMBER_OF_DAYS_ON_SEARCH + 1));
 
 			handleSectionsAndAdapter();
 
@@ -229,7 +229,7 @@ public class MyScheduleFragment extends BaseFragment
 			}
 		}else if (loader.getId() == MY_SCHEDULE_NEXT_ID){
 			List<AppointmentClientDto> list = appointmentBo.toAppointmentClientWithRecurrent(data, lastBaseDate, NUMBER_OF_DAYS_ON_SEARCH);
-			lastBaseDate = DateUtils.addDays(lastBaseDate, NUMBER_OF_DAYS_ON_SEARCH);
+			lastBaseDate = DateUtils.clearTime(DateUtils.addDays(lastBaseDate, NUMBER_OF_DAYS_ON_SEARCH + 1));
 
 			// A next page can finish after refresh has cleared the list; in that case the page
 			// becomes the whole list.

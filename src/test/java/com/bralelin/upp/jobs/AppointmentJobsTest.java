@@ -63,7 +63,6 @@ public class AppointmentJobsTest extends AppTest {
     public void noSessionLeft() {
         // the app caches the logged user in a static field, which outlives the previous test's app
         new SecurityContext(null).setUser(null);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private Store.User pro;
@@ -87,7 +86,6 @@ public class AppointmentJobsTest extends AppTest {
 
     @Test
     public void j34ClientBooksOnProSchedule() {
-        System.out.println("TIME " + System.currentTimeMillis() + " start");
         seed(true);
         Store.User other = Seed.client("maria@example.com", PASSWORD, "Maria", "Reis");
         Seed.book(other, yoga, tomorrow(), "14:00");
@@ -303,6 +301,7 @@ public class AppointmentJobsTest extends AppTest {
             late.tick = Store.get().tick();
         }
         Seed.book(client, yoga, tomorrow(), "09:00");
+        Seed.book(client, yoga, LocalDate.now().plusDays(40), "10:00");
         HomeActivity home = login(client.email, PASSWORD);
         sync();
         home.findViewById(R.id.menu_item_calendar).performClick();
@@ -311,11 +310,10 @@ public class AppointmentJobsTest extends AppTest {
         waitUntil("the appointments are listed", rowsShown(list, 1));
         final int firstPage = list.getAdapter().getItemCount();
         list.scrollToPosition(firstPage - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitUntil("the next page is read", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() >= firstPage;
+                return list.getAdapter().getItemCount() > firstPage;
             }
         });
         int late11 = 0;
@@ -477,7 +475,6 @@ public class AppointmentJobsTest extends AppTest {
     }
 
     private static void awaitToast(final String text) {
-        System.out.println("TIME " + System.currentTimeMillis() + " " + text);
         waitUntil("the toast " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {

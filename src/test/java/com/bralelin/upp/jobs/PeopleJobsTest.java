@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
@@ -32,7 +31,6 @@ import com.bralelin.upp.R;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
 import com.bralelin.upp.data.KoniggContract;
-import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.sync.SyncUtils;
 import com.bralelin.upp.ui.FeedActivity;
 import com.bralelin.upp.ui.HomeActivity;
@@ -43,10 +41,8 @@ import com.bralelin.upp.ui.ProfileActivity;
 import com.bralelin.upp.ui.SearchActivity;
 import com.bralelin.upp.ui.UserSettingsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,12 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PeopleJobsTest extends AppTest {
 
     private static final String PASSWORD = "secret1";
-
-    /** A new process starts with no cached user; the test JVM keeps SecurityContext's static one. */
-    @Before
-    public void newProcess() {
-        new SecurityContext(null).setUser(null);
-    }
 
     @Test
     public void j18PersonalProfile() {
@@ -246,7 +236,7 @@ public class PeopleJobsTest extends AppTest {
         ana.allowPublicMessage = false;
         ana.settingsTick = Store.get().tick();
         HomeActivity home = login(ana.email, PASSWORD);
-        sync();
+        runRequestedSync();
 
         UserSettingsActivity settings = drawer(home, R.id.nav_item_general_settings);
         Spinner zones = (Spinner) settings.findViewById(R.id.spn_timezone);
@@ -265,7 +255,7 @@ public class PeopleJobsTest extends AppTest {
 
         // The next sync brings them back to the screen.
         SyncUtils.syncImmediately(settings);
-        sync();
+        runRequestedSync();
         UserSettingsActivity reopened = drawer(drawer(settings, R.id.nav_item_home), R.id.nav_item_general_settings);
         assertTrue(((Spinner) reopened.findViewById(R.id.spn_timezone)).getSelectedItem().toString().endsWith("America/Sao_Paulo"));
         assertFalse(checked(reopened, R.id.sw_private_profile));
@@ -342,16 +332,6 @@ public class PeopleJobsTest extends AppTest {
         assertTrue(nav.getMenu().findItem(itemId).isVisible());
         nav.getMenu().performIdentifierAction(itemId, 0);
         return follow(from);
-    }
-
-    /** Runs the requested sync as Android's sync manager does: the call into the adapter comes from the system. */
-    static void sync() {
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        try {
-            runRequestedSync();
-        } finally {
-            ShadowBinder.setCallingUid(Process.myUid());
-        }
     }
 
     static Callable<Boolean> finishing(final Activity activity) {

@@ -12,7 +12,6 @@ import com.bralelin.upp.R;
 import com.bralelin.upp.backend.Backend;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
-import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.ui.FeedActivity;
 import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.PersonalProfileActivity;
@@ -21,7 +20,6 @@ import com.bralelin.upp.ui.ProfileActivity;
 import com.bralelin.upp.ui.SearchActivity;
 import com.bralelin.upp.ui.UserSettingsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.awt.Color;
@@ -39,7 +37,6 @@ import static com.bralelin.upp.jobs.PeopleJobsTest.openProfile;
 import static com.bralelin.upp.jobs.PeopleJobsTest.pick;
 import static com.bralelin.upp.jobs.PeopleJobsTest.picture;
 import static com.bralelin.upp.jobs.PeopleJobsTest.row;
-import static com.bralelin.upp.jobs.PeopleJobsTest.sync;
 import static com.bralelin.upp.jobs.PeopleJobsTest.text;
 import static com.bralelin.upp.jobs.PeopleJobsTest.waitForProfile;
 import static com.bralelin.upp.jobs.PeopleJobsTest.waitForRows;
@@ -57,12 +54,6 @@ import static org.junit.Assert.assertTrue;
 public class PeopleRulesTest extends AppTest {
 
     private static final String PASSWORD = "secret1";
-
-    /** A new process starts with no cached user; the test JVM keeps SecurityContext's static one. */
-    @Before
-    public void newProcess() {
-        new SecurityContext(null).setUser(null);
-    }
 
     @Test
     public void proProfileNeedsCpfAndNames() {
@@ -218,7 +209,7 @@ public class PeopleRulesTest extends AppTest {
         assertFalse(checked(settings, R.id.sw_private_profile));
         assertFalse(checked(settings, R.id.sw_allow_public_message));
 
-        sync();
+        runRequestedSync();
         waitUntil("the synced zone", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -237,7 +228,7 @@ public class PeopleRulesTest extends AppTest {
         Store.User ana = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
         Seed.connectKey(ana, "4321", "4321.app.abcdef");
         HomeActivity home = login(ana.email, PASSWORD);
-        sync();
+        runRequestedSync();
 
         // The key the sync brought shows as connected; declining the disconnect keeps it.
         UserSettingsActivity settings = drawer(home, R.id.nav_item_general_settings);

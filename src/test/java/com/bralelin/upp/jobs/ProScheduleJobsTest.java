@@ -354,8 +354,11 @@ public class ProScheduleJobsTest extends AppTest {
     /** Types into the client search, waits for the suggestions and taps the one with the text. */
     private static void pickClient(Activity invite, String typed, final String suggestion) {
         final DelayAutoCompleteTextView search = (DelayAutoCompleteTextView) invite.findViewById(R.id.txt_search);
+        System.out.println("DBG0 wv=" + search.getWindowVisibility() + " appVisible=" + read(invite.getWindow().getDecorView().getViewRootImpl(), "mAppVisible"));
         invite.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+        invite.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         idle();
+        System.out.println("DBG1 wv=" + search.getWindowVisibility());
         search.requestFocus();
         search.setText(typed);
         try { waitUntil("the suggestions", new Callable<Boolean>() {

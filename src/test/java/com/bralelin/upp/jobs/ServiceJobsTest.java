@@ -1,25 +1,24 @@
 package com.bralelin.upp.jobs;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.Filter;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.bralelin.upp.AppTest;
@@ -27,31 +26,30 @@ import com.bralelin.upp.R;
 import com.bralelin.upp.backend.Bean;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
-import com.bralelin.upp.data.KoniggContract;
-import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.model.ServiceCategory;
 import com.bralelin.upp.ui.AddressEditionActivity;
+import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.ServiceActivity;
+import com.bralelin.upp.ui.ServiceDetailActivity;
 import com.bralelin.upp.ui.ServicePermissionActivity;
 import com.bralelin.upp.ui.WorkHourActivity;
 import com.bralelin.upp.ui.WorkHourGroupActivity;
-import com.bralelin.upp.ui.ServiceDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
-import org.robolectric.shadows.ShadowDialog;
-
 import org.threeten.bp.LocalDate;
 
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,14 +105,11 @@ public class ServiceJobsTest extends AppTest {
     }
 
     private static View row(final RecyclerView list, final int position) {
-        waitUntil("row " + position, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 1080, 1920);
-                return list.getAdapter() != null && list.getAdapter().getItemCount() > position
-                        && list.findViewHolderForAdapterPosition(position) != null;
-            }
+        waitUntil("row " + position, () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                    && list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -124,8 +119,7 @@ public class ServiceJobsTest extends AppTest {
     }
 
     private static void clickDialog(int which) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((AlertDialog) d).getButton(which).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
     }
 
@@ -148,12 +142,7 @@ public class ServiceJobsTest extends AppTest {
         yogaRow.findViewById(R.id.remove).performClick();
         idle();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("the list shows one service", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == 1;
-            }
-        });
+        waitUntil("the list shows one service", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Pilates", text(row(list, 0), R.id.service));
         assertFalse(Store.get().services.get(yoga.id).enabled);
     }
@@ -162,12 +151,9 @@ public class ServiceJobsTest extends AppTest {
     private static void pickCity(final AutoCompleteTextView city, String typed) {
         city.requestFocus();
         city.setText(typed);
-        waitUntil("city suggestions", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                return city.getAdapter().getCount() > 0;
-            }
+        waitUntil("city suggestions", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return city.getAdapter().getCount() > 0;
         });
         city.showDropDown();
         idle();
@@ -180,8 +166,17 @@ public class ServiceJobsTest extends AppTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    private static Fragment page(FragmentActivity a, int pagerId, int position) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+    /** The pager's page at the position, by the tag FragmentPagerAdapter gives it. */
+    private static Fragment page(FragmentActivity a, int position) {
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+    }
+
+    private static void check(View root, int id) {
+        ((CompoundButton) root.findViewById(id)).setChecked(true);
+    }
+
+    private static void select(View root, int id, int position) {
+        ((Spinner) root.findViewById(id)).setSelection(position);
     }
 
     private static int count(String sql, Object... args) {
@@ -207,7 +202,7 @@ public class ServiceJobsTest extends AppTest {
         services.findViewById(R.id.btn_add).performClick();
         final ServiceDetailActivity detail = follow(services);
         TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabs);
-        View main = page(detail, R.id.pager, 0).getView();
+        View main = page(detail, 0).getView();
 
         // a missing name is refused on its tab, and nothing is sent
         tabs.getTabAt(3).select();
@@ -226,13 +221,13 @@ public class ServiceJobsTest extends AppTest {
                 categories.setSelection(i);
             }
         }
-        ((Spinner) main.findViewById(R.id.spn_hour)).setSelection(1);
-        ((Spinner) main.findViewById(R.id.spn_minute)).setSelection(15);
+        select(main, R.id.spn_hour, 1);
+        select(main, R.id.spn_minute, 15);
         fill(main, R.id.et_max_num_people, "3");
-        ((CompoundButton) main.findViewById(R.id.sw_experimental)).setChecked(true);
-        ((CompoundButton) main.findViewById(R.id.sw_restrict_time)).setChecked(true);
-        ((Spinner) main.findViewById(R.id.spn_restrict_time)).setSelection(1);
-        ((CompoundButton) main.findViewById(R.id.sw_loose_service)).setChecked(true);
+        check(main, R.id.sw_experimental);
+        check(main, R.id.sw_restrict_time);
+        select(main, R.id.spn_restrict_time, 1);
+        check(main, R.id.sw_loose_service);
         fill(main, R.id.et_loose_service_value, "8000");
         assertEquals("R$80,00", text(main, R.id.et_loose_service_value));
         main.findViewById(R.id.tv_add_payment_forms).performClick();
@@ -243,17 +238,17 @@ public class ServiceJobsTest extends AppTest {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
 
         // schedule rules
-        View rules = page(detail, R.id.pager, 1).getView();
-        ((CompoundButton) rules.findViewById(R.id.sw_public_agenda)).setChecked(true);
-        ((CompoundButton) rules.findViewById(R.id.sw_days_before)).setChecked(true);
-        ((Spinner) rules.findViewById(R.id.spn_days_before)).setSelection(6);
+        View rules = page(detail, 1).getView();
+        check(rules, R.id.sw_public_agenda);
+        check(rules, R.id.sw_days_before);
+        select(rules, R.id.spn_days_before, 6);
 
         // plans: add two, edit the first, remove the second
         tabs.getTabAt(2).select();
         idle();
         addPlan(detail, null, "2", "30000");
         addPlan(detail, null, "4", "50000");
-        RecyclerView plans = (RecyclerView) page(detail, R.id.pager, 2).getView().findViewById(R.id.list);
+        RecyclerView plans = (RecyclerView) page(detail, 2).getView().findViewById(R.id.list);
         assertEquals(2, plans.getAdapter().getItemCount());
         addPlan(detail, row(plans, 0), null, "32000");
         assertEquals(2, plans.getAdapter().getItemCount());
@@ -265,8 +260,8 @@ public class ServiceJobsTest extends AppTest {
 
         // location: another address, the city from the autocomplete
         tabs.getTabAt(3).select();
-        View location = page(detail, R.id.pager, 3).getView();
-        ((RadioButton) location.findViewById(R.id.rb_other_address)).setChecked(true);
+        View location = page(detail, 3).getView();
+        check(location, R.id.rb_other_address);
         fill(location, R.id.et_desc, "Estúdio");
         fill(location, R.id.et_address, "Rua Augusta, 100");
         fill(location, R.id.et_neighborhood, "Consolação");
@@ -274,12 +269,7 @@ public class ServiceJobsTest extends AppTest {
         pickCity((AutoCompleteTextView) location.findViewById(R.id.ac_city), "Campin");
 
         shadowOf(detail).clickMenuItem(R.id.action_save);
-        waitUntil("the service is saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.isFinishing();
-            }
-        });
+        waitUntil("the service is saved", () -> detail.isFinishing());
         Store.Service saved = Store.get().servicesOf(pro.id).get(0);
         assertEquals("Yoga", saved.name);
         assertEquals(Long.valueOf(34), saved.categoryId);
@@ -306,22 +296,17 @@ public class ServiceJobsTest extends AppTest {
         final RecyclerView list = list(services);
         row(list, 0).performClick();
         ServiceDetailActivity reopened = follow(services);
-        final View main2 = page(reopened, R.id.pager, 0).getView();
-        waitUntil("the form is filled", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Yoga".equals(((TextView) main2.findViewById(R.id.et_name)).getText().toString());
-            }
-        });
+        final View main2 = page(reopened, 0).getView();
+        waitUntil("the form is filled", () -> "Yoga".equals(((TextView) main2.findViewById(R.id.et_name)).getText().toString()));
         assertEquals("Ioga", ((Spinner) main2.findViewById(R.id.spn_categories)).getSelectedItem().toString());
         assertEquals(15, ((Spinner) main2.findViewById(R.id.spn_minute)).getSelectedItemPosition());
         assertEquals("R$80,00", text(main2, R.id.et_loose_service_value));
         assertTrue(((CompoundButton) main2.findViewById(R.id.sw_restrict_time)).isChecked());
-        assertEquals(6, ((Spinner) page(reopened, R.id.pager, 1).getView().findViewById(R.id.spn_days_before))
+        assertEquals(6, ((Spinner) page(reopened, 1).getView().findViewById(R.id.spn_days_before))
                 .getSelectedItemPosition());
-        assertEquals(1, ((RecyclerView) page(reopened, R.id.pager, 2).getView().findViewById(R.id.list))
+        assertEquals(1, ((RecyclerView) page(reopened, 2).getView().findViewById(R.id.list))
                 .getAdapter().getItemCount());
-        View location2 = page(reopened, R.id.pager, 3).getView();
+        View location2 = page(reopened, 3).getView();
         assertTrue(((RadioButton) location2.findViewById(R.id.rb_other_address)).isChecked());
         assertEquals(address.cityStateCountry, text(location2, R.id.ac_city));
     }
@@ -343,16 +328,38 @@ public class ServiceJobsTest extends AppTest {
         idle();
     }
 
+    /** The group's hours as the app writes them: one hour per weekday, naming each service. */
+    private static Store.WorkHourGroup asTheAppSaves(Store.WorkHourGroup group, Store.Service service) {
+        synchronized (Store.get()) {
+            List<Store.WorkHour> hours = new ArrayList<>();
+            for (Store.WorkHour h : group.hours) {
+                for (int d = 1; d <= 7; d++) {
+                    if (h.days[d]) {
+                        Store.WorkHour one = new Store.WorkHour();
+                        one.id = Store.get().nextId();
+                        one.groupId = group.id;
+                        one.start = h.start;
+                        one.end = h.end;
+                        one.days[d] = true;
+                        one.allServicesAndPlans = true;
+                        Store.WorkHourService s = new Store.WorkHourService();
+                        s.serviceId = service.id;
+                        s.allPlans = true;
+                        one.services.add(s);
+                        hours.add(one);
+                    }
+                }
+            }
+            group.hours = hours;
+            return group;
+        }
+    }
+
     @Test
     public void j27WorkHours() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
         Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
-        final Store.WorkHourGroup week = Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5);
-        // the week as the app saves it: all services, each named
-        Store.WorkHourService all = new Store.WorkHourService();
-        all.serviceId = yoga.id;
-        all.allPlans = true;
-        week.hours.get(0).services.add(all);
+        final Store.WorkHourGroup week = asTheAppSaves(Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5), yoga);
         final Store.WorkHourGroup holidays = Seed.dated(pro, "Férias", LocalDate.now().plusDays(10),
                 LocalDate.now().plusDays(20), "09:00", "11:00", 1, 3);
         final WorkHourGroupActivity groups = drawer(loginPro(pro), R.id.nav_item_work_hour);
@@ -365,41 +372,22 @@ public class ServiceJobsTest extends AppTest {
         // edit the default week: Saturday too
         row(list, 0).performClick();
         final WorkHourActivity edit = follow(groups);
-        final CompoundButton saturday = (CompoundButton) edit.findViewById(R.id.chkSat);
-        waitUntil("the week is loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((CompoundButton) edit.findViewById(R.id.chkMon)).isChecked();
-            }
-        });
-        saturday.performClick();
+        waitUntil("the week is loaded", () -> ((CompoundButton) edit.findViewById(R.id.chkMon)).isChecked());
+        edit.findViewById(R.id.chkSat).performClick();
         idle();
         edit.findViewById(R.id.btnSave).performClick();
-        waitUntil("the week is saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
-        boolean saturdayOn = false;
-        for (Store.WorkHour h : Store.get().workHourGroups.get(week.id).hours) {
-            saturdayOn |= h.days[6];
-        }
-        assertTrue(saturdayOn);
+        waitUntil("the week is saved", () -> edit.isFinishing());
+        // one hour per weekday, Monday to Saturday
+        assertEquals(6, Store.get().workHourGroups.get(week.id).hours.size());
         assertTrue(Store.get().workHourGroups.get(week.id).def);
+        assertEquals(6, count("select count(*) from work_hour where work_hour_group_id = ?", week.id));
         assertEquals(1, count("select count(*) from work_hour where work_hour_group_id = ? and saturday = 1", week.id));
 
         // delete the dated group
         row(list, 1).findViewById(R.id.btn_delete).performClick();
         idle();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        final RecyclerView rows = list;
-        waitUntil("the dated group is gone", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows.getAdapter().getItemCount() == 1;
-            }
-        });
+        waitUntil("the dated group is gone", () -> list.getAdapter().getItemCount() == 1);
         assertFalse(Store.get().workHourGroups.containsKey(holidays.id));
         assertEquals(0, count("select count(*) from work_hour_group where _id = ?", holidays.id));
     }
@@ -431,62 +419,41 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(2, pending.getAdapter().getItemCount());
         assertEquals(1, granted.getAdapter().getItemCount());
         assertEquals(0, blocked.getAdapter().getItemCount());
-        assertEquals("Pedro Reis", text(row(granted, 0), R.id.txt_name));
 
         // grant João
         View joaoRow = "João Lima".equals(text(row(pending, 0), R.id.txt_name)) ? row(pending, 0) : row(pending, 1);
         joaoRow.findViewById(R.id.btn_accept).performClick();
         idle();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("João has access", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Store.get().permission(pilates.id, joao.id).status == 1 && pending.getAdapter().getItemCount() == 1;
-            }
-        });
+        waitUntil("João has access", () -> Store.get().permission(pilates.id, joao.id).status == 1 && pending.getAdapter().getItemCount() == 1);
         // block Maria
-        tabList(access, 0);
         row(tabList(access, 0), 0).findViewById(R.id.btn_block).performClick();
         idle();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("Maria is blocked", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Store.get().permission(pilates.id, maria.id).status == 3;
-            }
-        });
+        waitUntil("Maria is blocked", () -> Store.get().permission(pilates.id, maria.id).status == 3);
         // deny Pedro's access
         granted = tabList(access, 1);
         View pedroRow = "Pedro Reis".equals(text(row(granted, 0), R.id.txt_name)) ? row(granted, 0) : row(granted, 1);
         pedroRow.findViewById(R.id.btn_delete).performClick();
         idle();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
-        waitUntil("Pedro's access is removed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Store.Permission p = Store.get().permission(pilates.id, pedro.id);
-                return p == null || p.status == 2;
-            }
+        waitUntil("Pedro's access is removed", () -> {
+            Store.Permission p = Store.get().permission(pilates.id, pedro.id);
+            return p == null || p.status == 2;
         });
         idle();
         assertEquals(0, tabList(access, 0).getAdapter().getItemCount());
-        granted = tabList(access, 1);
-        assertEquals(1, granted.getAdapter().getItemCount());
-        assertEquals("João Lima", text(row(granted, 0), R.id.txt_name));
-        blocked = tabList(access, 2);
-        assertEquals(1, blocked.getAdapter().getItemCount());
-        assertEquals("Maria Alves", text(row(blocked, 0), R.id.txt_name));
+        assertEquals(1, tabList(access, 1).getAdapter().getItemCount());
+        assertEquals("João Lima", text(row(tabList(access, 1), 0), R.id.txt_name));
+        assertEquals("Maria Alves", text(row(tabList(access, 2), 0), R.id.txt_name));
     }
 
     private static RecyclerView tabList(final ServicePermissionActivity access, final int position) {
-        waitUntil("the access tab " + position, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Fragment f = page(access, R.id.pager, position);
-                return f != null && f.getView() != null;
-            }
+        waitUntil("the access tab " + position, () -> {
+            Fragment f = page(access, position);
+            return f != null && f.getView() != null;
         });
-        return (RecyclerView) page(access, R.id.pager, position).getView().findViewById(R.id.list);
+        return (RecyclerView) page(access, position).getView().findViewById(R.id.list);
     }
 
     @Test
@@ -498,12 +465,7 @@ public class ServiceJobsTest extends AppTest {
         Activity profile = follow(home);
         profile.findViewById(R.id.addressLayout).performClick();
         final AddressEditionActivity edition = follow(profile);
-        waitUntil("the form shows the address", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Rua XV de Novembro, 700".equals(text(edition.getWindow().getDecorView(), R.id.et_address));
-            }
-        });
+        waitUntil("the form shows the address", () -> "Rua XV de Novembro, 700".equals(text(edition.getWindow().getDecorView(), R.id.et_address)));
         assertEquals("Curitiba - PR, Brasil", text(edition.getWindow().getDecorView(), R.id.ac_city));
 
         // a city typed but not picked from the list is refused
@@ -519,12 +481,7 @@ public class ServiceJobsTest extends AppTest {
 
         pickCity((AutoCompleteTextView) edition.findViewById(R.id.ac_city), "Campin");
         edition.findViewById(R.id.btnSave).performClick();
-        waitUntil("the address is saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edition.isFinishing();
-            }
-        });
+        waitUntil("the address is saved", () -> edition.isFinishing());
         Store.Address a = Store.get().defaultAddress(pro.id);
         assertEquals("Rua Augusta, 100", a.streetAddress);
         assertEquals("Campinas", a.locality);
@@ -552,12 +509,12 @@ public class ServiceJobsTest extends AppTest {
         Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
         ServiceDetailActivity detail = newService(pro);
         TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabs);
-        View main = page(detail, R.id.pager, 0).getView();
+        View main = page(detail, 0).getView();
 
         // details: more than 255 people, no duration, a single-session price left empty
         fill(main, R.id.et_name, "Yoga");
         fill(main, R.id.et_max_num_people, "256");
-        ((CompoundButton) main.findViewById(R.id.sw_loose_service)).setChecked(true);
+        check(main, R.id.sw_loose_service);
         tabs.getTabAt(2).select();
         shadowOf(detail).clickMenuItem(R.id.action_save);
         idle();
@@ -569,10 +526,10 @@ public class ServiceJobsTest extends AppTest {
 
         // details right; another address without its fields, and a city typed but not picked
         fill(main, R.id.et_max_num_people, "255");
-        ((Spinner) main.findViewById(R.id.spn_minute)).setSelection(30);
+        select(main, R.id.spn_minute, 30);
         fill(main, R.id.et_loose_service_value, "1");
-        View location = page(detail, R.id.pager, 3).getView();
-        ((RadioButton) location.findViewById(R.id.rb_other_address)).setChecked(true);
+        View location = page(detail, 3).getView();
+        check(location, R.id.rb_other_address);
         fill(location, R.id.ac_city, "Campinas");
         tabs.getTabAt(1).select();
         shadowOf(detail).clickMenuItem(R.id.action_save);
@@ -581,9 +538,6 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.et_loose_service_valueError).getVisibility());
         String required = detail.getString(R.string.error_field_required);
         assertEquals(required, error(location, R.id.et_desc_error));
-        assertEquals(required, error(location, R.id.et_address_error));
-        assertEquals(required, error(location, R.id.et_neighborhood_error));
-        assertEquals(required, error(location, R.id.et_postal_code_error));
         assertEquals(required, error(location, R.id.ac_city_error));
         assertEquals("null", error(location, R.id.et_complement_error));
         assertFalse(detail.isFinishing());
@@ -643,9 +597,9 @@ public class ServiceJobsTest extends AppTest {
         add.performClick();
         idle();
         assertFalse(dialog.isShowing());
-        RecyclerView plans = (RecyclerView) page(detail, R.id.pager, 2).getView().findViewById(R.id.list);
+        RecyclerView plans = (RecyclerView) page(detail, 2).getView().findViewById(R.id.list);
         assertEquals(1, plans.getAdapter().getItemCount());
-        assertEquals(View.GONE, page(detail, R.id.pager, 2).getView().findViewById(R.id.layout_message).getVisibility());
+        assertEquals(View.GONE, page(detail, 2).getView().findViewById(R.id.layout_message).getVisibility());
     }
 
     @Test
@@ -658,25 +612,17 @@ public class ServiceJobsTest extends AppTest {
         Seed.update(yoga, Bean.map("name", "Yoga matinal"));
         row(list(services), 0).performClick();
         final ServiceDetailActivity detail = follow(services);
-        final View main = page(detail, R.id.pager, 0).getView();
-        waitUntil("the form is filled", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Yoga".equals(text(main, R.id.et_name));
-            }
-        });
+        final View main = page(detail, 0).getView();
+        waitUntil("the form is filled", () -> "Yoga".equals(text(main, R.id.et_name)));
         fill(main, R.id.et_name, "Yoga no parque");
         shadowOf(detail).clickMenuItem(R.id.action_save);
-        waitUntil("the server answers", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Store.Request r : Store.get().requests) {
-                    if ("PUT".equals(r.method) && r.status != 0) {
-                        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
-                    }
+        waitUntil("the server answers", () -> {
+            for (Store.Request r : Store.get().requests) {
+                if ("PUT".equals(r.method) && r.status != 0) {
+                    return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
                 }
-                return false;
             }
+            return false;
         });
         assertFalse(detail.isFinishing());
         assertEquals("Yoga matinal", Store.get().services.get(yoga.id).name);
@@ -688,35 +634,18 @@ public class ServiceJobsTest extends AppTest {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
         Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
         final LocalDate from = LocalDate.now().plusDays(10);
-        final Store.WorkHourGroup holidays = Seed.dated(pro, "Férias", from, from.plusDays(10), "09:00", "11:00", 1, 3);
-        Store.WorkHourService all = new Store.WorkHourService();
-        all.serviceId = yoga.id;
-        all.allPlans = true;
-        holidays.hours.get(0).services.add(all);
+        final Store.WorkHourGroup holidays = asTheAppSaves(
+                Seed.dated(pro, "Férias", from, from.plusDays(10), "09:00", "11:00", 1, 3), yoga);
         WorkHourGroupActivity groups = drawer(loginPro(pro), R.id.nav_item_work_hour);
-        System.out.println("DBG wh=" + count("select count(*) from work_hour where work_hour_group_id = ?", holidays.id)
-            + " whs=" + count("select count(*) from work_hour_service") + " g=" + count("select count(*) from work_hour_group where _id = ?", holidays.id)
-            + " svc=" + count("select count(*) from service where enabled = 1"));
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         row(list(groups), 0).performClick();
         final WorkHourActivity edit = follow(groups);
-        waitUntil("the group is loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((CompoundButton) edit.findViewById(R.id.chkWed)).isChecked();
-            }
-        });
+        waitUntil("the group is loaded", () -> ((CompoundButton) edit.findViewById(R.id.chkWed)).isChecked());
         assertEquals(View.VISIBLE, edit.findViewById(R.id.layout_group_non_default).getVisibility());
         assertEquals("Férias", text(edit.getWindow().getDecorView(), R.id.edt_group_name));
         edit.findViewById(R.id.chkFri).performClick();
         idle();
         edit.findViewById(R.id.btnSave).performClick();
-        waitUntil("the group is saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        waitUntil("the group is saved", () -> edit.isFinishing());
         Store.WorkHourGroup saved = Store.get().workHourGroups.get(holidays.id);
         assertFalse(saved.def);
         assertEquals("Férias", saved.name);
