@@ -300,7 +300,10 @@ public class AppointmentJobsTest extends AppTest {
             late.end = LocalTime.parse("23:59");
             late.tick = Store.get().tick();
         }
-        Seed.book(client, yoga, tomorrow(), "09:00");
+        for (int day = 1; day <= 8; day++) {
+            // more than a screen, so the user scrolls to the end
+            Seed.book(client, yoga, LocalDate.now().plusDays(day), "09:00");
+        }
         Seed.book(client, yoga, LocalDate.now().plusDays(40), "10:00");
         HomeActivity home = login(client.email, PASSWORD);
         sync();
