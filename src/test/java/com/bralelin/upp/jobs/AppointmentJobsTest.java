@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.os.Process;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,16 +23,13 @@ import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
 import com.bralelin.upp.model.dto.AppointmentCanceledDto;
 import com.bralelin.upp.model.dto.AppointmentDto;
-import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.MyScheduleActivity;
 import com.bralelin.upp.ui.UserProScheduleActivity;
 import com.bralelin.upp.ui.view.DayView;
 import com.bralelin.upp.util.DateUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalDate;
@@ -58,12 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppointmentJobsTest extends AppTest {
 
     private static final String PASSWORD = "secret1";
-
-    @Before
-    public void noSessionLeft() {
-        // the app caches the logged user in a static field, which outlives the previous test's app
-        new SecurityContext(null).setUser(null);
-    }
 
     private Store.User pro;
     private Store.User client;
@@ -133,7 +123,7 @@ public class AppointmentJobsTest extends AppTest {
             past.tick = Store.get().tick();
         }
         HomeActivity home = login(pro.email, PASSWORD);
-        sync();
+        runRequestedSync();
         home.findViewById(R.id.menu_item_calendar).performClick();
         Activity schedule = awaitNext(home);
         awaitEvent(schedule, tomorrow(), "09:00", 0);
@@ -180,7 +170,7 @@ public class AppointmentJobsTest extends AppTest {
         assertEquals(LocalTime.parse("13:00"), request.start);
         assertEquals(4, lastNotification(client).type);
         assertTrue(moving.isFinishing());
-        sync();
+        runRequestedSync();
         shadowOf(schedule).receiveResult(move, shadowOf(moving).getResultCode(), null);
         awaitEvent(schedule, tomorrow(), "13:00", 0);
     }
@@ -194,7 +184,7 @@ public class AppointmentJobsTest extends AppTest {
         Store.Appointment mine = Seed.book(client, yoga, tomorrow(), "10:00");
         Backend.call(client, "PUT", "/appointment/cancel/" + mine.id, Bean.build(AppointmentCanceledDto.class, Bean.map("reason", "Doente")));
         HomeActivity home = login(pro.email, PASSWORD);
-        sync();
+        runRequestedSync();
         home.findViewById(R.id.menu_item_calendar).performClick();
         Activity schedule = awaitNext(home);
         awaitEvent(schedule, tomorrow(), "10:00", 1);
@@ -242,7 +232,7 @@ public class AppointmentJobsTest extends AppTest {
         hours.put(weeklyDay.getDayOfWeek().getValue(), "15:00");
         Seed.contract(client, weekly, weeklyDay, hours);
         HomeActivity home = login(client.email, PASSWORD);
-        sync();
+        runRequestedSync();
 
         home.findViewById(R.id.menu_item_calendar).performClick();
         MyScheduleActivity mine = awaitNext(home);
@@ -306,7 +296,7 @@ public class AppointmentJobsTest extends AppTest {
         }
         Seed.book(client, yoga, LocalDate.now().plusDays(40), "10:00");
         HomeActivity home = login(client.email, PASSWORD);
-        sync();
+        runRequestedSync();
         home.findViewById(R.id.menu_item_calendar).performClick();
         MyScheduleActivity mine = awaitNext(home);
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.list_my_schedule);
@@ -335,7 +325,7 @@ public class AppointmentJobsTest extends AppTest {
                 "confirmationTime", 541, "confirmationTimeType", 0));
         Seed.book(client, yoga, tomorrow(), "09:00");
         HomeActivity home = login(pro.email, PASSWORD);
-        sync();
+        runRequestedSync();
         home.findViewById(R.id.menu_item_calendar).performClick();
         Activity schedule = awaitNext(home);
         tap(schedule, tomorrow(), "09:00");
@@ -347,16 +337,6 @@ public class AppointmentJobsTest extends AppTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Runs the sync the app requested, as the system's sync manager (SDK 35 checks the caller). */
-    private static void sync() {
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        try {
-            runRequestedSync();
-        } finally {
-            ShadowBinder.setCallingUid(Process.myUid());
-        }
-    }
 
     private UserProScheduleActivity openSchedule(Activity from, LocalDate day) {
         from.startActivity(UserProScheduleActivity.buildIntent(from, day, yoga.id, null));
