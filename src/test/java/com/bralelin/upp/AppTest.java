@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * would see while the main looper runs.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WorkerThreadFilter.class)
 public abstract class AppTest {
 
     protected static final long TIMEOUT_MILLIS = 20000;

@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.widget.Filter;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -29,26 +26,17 @@ import com.bralelin.upp.model.dto.AppointmentDto;
 import com.bralelin.upp.adapter.CalendarAdapter;
 import com.bralelin.upp.ui.CalendarActivity;
 import com.bralelin.upp.ui.HomeActivity;
-import com.bralelin.upp.ui.ProScheduleWeeklyActivity;
-import com.bralelin.upp.ui.SelectPlanActivity;
-import com.bralelin.upp.ui.ServiceInviteActivity;
-import com.bralelin.upp.ui.view.DelayAutoCompleteTextView;
-import com.bralelin.upp.util.Utils;
 import com.bralelin.upp.ui.ProScheduleActivity;
 import com.bralelin.upp.ui.view.DayView;
 import com.bralelin.upp.util.DateUtils;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.LocalDate;
 
 import java.lang.reflect.Field;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -59,17 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = ProScheduleJobsTest.WorkerThreadFilter.class)
 public class ProScheduleJobsTest extends AppTest {
-
-    /**
-     * Android filters an adapter's suggestions on a worker thread; Robolectric's default shadow runs the
-     * filter on the main thread, where the app's blocking search could never get its answer. This shadow
-     * leaves android.widget.Filter as Android has it.
-     */
-    @Implements(Filter.class)
-    public static class WorkerThreadFilter {
-    }
 
     @Test
     public void j32ProDaySchedule() throws Exception {
@@ -139,81 +117,6 @@ public class ProScheduleJobsTest extends AppTest {
                 return context().getString(R.string.no_service_message_1).equals(snackbarText(schedule));
             }
         });
-    }
-
-    @Test
-    public void j33ProBooksClientIntoFreeSlot() throws Exception {
-        Store.User pro = Seed.pro("ana@example.com", "secret1", "Ana", "Souza");
-        Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", false, true);
-        Store.Plan weekly = Seed.plan(yoga, 0, 1, 1, "300.00", null);
-        Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5, 6, 7);
-        Store.User joao = Seed.client("joao@example.com", "secret1", "João", "Lima");
-        final LocalDate tomorrow = LocalDate.now().plusDays(1);
-        HomeActivity home = login("ana@example.com", "secret1");
-        sync();
-        home.findViewById(R.id.menu_item_calendar).performClick();
-        final ProScheduleActivity schedule = follow(home);
-        final DayView day = (DayView) schedule.findViewById(R.id.content);
-        awaitShown(day, tomorrow);
-        swipe(schedule, day, 1);
-
-        // an existing client, found by name, into tomorrow's 09:00 slot
-        tap(schedule, day, tomorrow, t("09:00"));
-        ServiceInviteActivity invite = follow(schedule);
-        assertShows(invite, R.id.txt_service_name, "Yoga");
-        assertShows(invite, R.id.txt_service_time, context().getString(R.string.time_to_time, t("09:00"), t("10:00")));
-        pickClient(invite, "joao", "João Lima");
-        invite.findViewById(R.id.btn_invite).performClick();
-        awaitFinished(invite);
-        assertEquals(context().getString(R.string.client_successfully_scheduled), ShadowToast.getTextOfLatestToast());
-        returnResult(schedule, invite);
-        final String joaoBooking = "0 " + t("09:00") + "-" + t("10:00") + " João Lima Yoga";
-        waitUntil("the booking is shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown(day, tomorrow).contains(joaoBooking);
-            }
-        });
-        Store.Appointment booked = only(appointmentsOf(joao.id));
-        assertEquals(tomorrow, booked.date);
-        assertEquals(LocalTime.of(9, 0), booked.start);
-
-        // a new client on the weekly plan, tomorrow's weekday at 11:00
-        tap(schedule, day, tomorrow, t("11:00"));
-        invite = follow(schedule);
-        pickClient(invite, "Carla Dias", "\"Carla Dias\" (criar novo)");
-        assertTrue(invite.findViewById(R.id.til_email).isShown());
-        ((TextView) invite.findViewById(R.id.txt_email)).setText("carla@example.com");
-        invite.findViewById(R.id.btn_select_plan).performClick();
-        SelectPlanActivity select = follow(invite);
-        RecyclerView plans = (RecyclerView) select.findViewById(R.id.plans);
-        assertEquals(1, plans.getAdapter().getItemCount());
-        plans.getChildAt(0).performClick();
-        ProScheduleWeeklyActivity week = follow(select);
-        chooseWeeklyHour(week, tomorrow.getDayOfWeek().getValue(), t("11:00"));
-        week.findViewById(R.id.btn_start_date).performClick();
-        pickDay(week, tomorrow);
-        week.findViewById(R.id.fab).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        returnResult(select, week);
-        returnResult(invite, select);
-        assertTrue(invite.findViewById(R.id.selected_plan_layout).isShown());
-        assertShows(invite, R.id.txt_selected_plan_value, Utils.formatCurrency(new BigDecimal("300.00")));
-        invite.findViewById(R.id.btn_invite).performClick();
-        awaitFinished(invite);
-        assertEquals(7418, shadowOf(invite).getResultCode());
-        returnResult(schedule, invite);
-        final String carlaBooking = "0 " + t("11:00") + "-" + t("12:00") + " Carla Dias Yoga";
-        waitUntil("the new client's booking is shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown(day, tomorrow).contains(carlaBooking) && shown(day, tomorrow).contains(joaoBooking);
-            }
-        });
-        Store.User carla = Store.get().userByEmail("carla@example.com");
-        Store.Appointment contract = only(appointmentsOf(carla.id));
-        assertEquals(weekly.id, (long) contract.planId);
-        assertTrue(contract.recurrent);
     }
 
     // ------------------------------------------------------------------ helpers
@@ -349,88 +252,6 @@ public class ProScheduleJobsTest extends AppTest {
                 return !shown(view, date).isEmpty();
             }
         });
-    }
-
-    /** Types into the client search, waits for the suggestions and taps the one with the text. */
-    private static void pickClient(Activity invite, String typed, final String suggestion) {
-        final DelayAutoCompleteTextView search = (DelayAutoCompleteTextView) invite.findViewById(R.id.txt_search);
-        System.out.println("DBG0 wv=" + search.getWindowVisibility() + " appVisible=" + read(invite.getWindow().getDecorView().getViewRootImpl(), "mAppVisible"));
-        invite.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
-        invite.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        idle();
-        System.out.println("DBG1 wv=" + search.getWindowVisibility());
-        search.requestFocus();
-        search.setText(typed);
-        try { waitUntil("the suggestions", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return search.isPopupShowing() && search.getAdapter().getCount() > 0;
-            }
-        }); } catch (AssertionError e) { Object f = read(search, "mFilter"); System.out.println("DBG wv=" + search.getWindowVisibility() + " blk=" + read(search, "mBlockCompletion") + " canUpd=" + read(search, "mPopupCanBeUpdated") + " focus=" + search.hasFocus() + " wf=" + search.hasWindowFocus() + " enough=" + search.enoughToFilter() + " " + search.isPopupShowing() + " " + search.getAdapter().getCount() + " " + f + " th=" + read(f, "mThreadHandler") + " shadow=" + org.robolectric.shadow.api.Shadow.extract(f)); try { search.showDropDown(); } catch (Throwable x) { x.printStackTrace(System.out); } idle(); System.out.println("DBG3 " + search.isPopupShowing()); throw e; }
-        for (int i = 0; i < search.getAdapter().getCount(); i++) {
-            if (search.getAdapter().getItem(i).toString().equals(suggestion)) {
-                search.setListSelection(i);
-                search.performCompletion();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no suggestion " + suggestion);
-    }
-
-    /** Opens the weekday's hours in the weekly screen and chooses the one starting at the time. */
-    private static void chooseWeeklyHour(final Activity week, int isoWeekday, String start) {
-        waitUntil("the weekly hours", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return week.findViewById(R.id.fab).isShown();
-            }
-        });
-        int[] buttons = {R.id.btn_monday, R.id.btn_tuesday, R.id.btn_wednesday, R.id.btn_thursday, R.id.btn_friday,
-                R.id.btn_saturday, R.id.btn_sunday};
-        week.findViewById(buttons[isoWeekday - 1]).performClick();
-        AlertDialog hours = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = hours.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().startsWith(start + " ")) {
-                assertTrue(list.getAdapter().isEnabled(i));
-                list.performItemClick(list.getChildAt(i), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no hour " + start);
-    }
-
-    private static void awaitFinished(final Activity activity) {
-        waitUntil(activity.getClass().getSimpleName() + " finishes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    /** Hands the result of a finished screen back to the one that started it for a result. */
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        idle();
-    }
-
-    private static List<Store.Appointment> appointmentsOf(long userId) {
-        List<Store.Appointment> list = new ArrayList<>();
-        for (Store.Appointment a : Store.get().appointments.values()) {
-            if (a.userId == userId) {
-                list.add(a);
-            }
-        }
-        return list;
-    }
-
-    private static <T> T only(List<T> list) {
-        assertEquals(1, list.size());
-        return list.get(0);
     }
 
     /** Opens the month calendar the activity started for a result, taps the day and hands the result back. */

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.Filter;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,13 +35,7 @@ import com.bralelin.upp.ui.WorkHourActivity;
 import com.bralelin.upp.ui.WorkHourGroupActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.threeten.bp.LocalDate;
 
 import java.math.BigDecimal;
@@ -55,32 +48,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** Jobs J25–J29: a pro's services, work hours, access requests and default address. */
-@Config(shadows = ServiceJobsTest.WorkerThreadFilter.class)
 public class ServiceJobsTest extends AppTest {
-
-    /**
-     * Android filters an AutoCompleteTextView's text on a worker thread, as LocationAdapter's blocking
-     * request expects; Robolectric's default shadow runs it on the main thread. This runs the real Filter.
-     */
-    @Implements(Filter.class)
-    public static class WorkerThreadFilter {
-        @RealObject
-        private Filter real;
-
-        @Implementation
-        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
-            reflector(FilterReflector.class, real).filter(constraint, listener);
-        }
-    }
-
-    @ForType(Filter.class)
-    interface FilterReflector {
-        @Direct
-        void filter(CharSequence constraint, Filter.FilterListener listener);
-    }
 
     private static final String PASSWORD = "secret1";
 
