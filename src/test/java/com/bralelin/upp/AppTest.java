@@ -96,6 +96,10 @@ public abstract class AppTest {
 
     /** Starts the launcher activity the manifest names, lets the splash pass and returns the screen it opens. */
     protected static Activity start() {
+        // A new launch: screens that earlier steps started and the test never opened don't follow it.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            idle();
+        }
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Activity splash = launch(launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

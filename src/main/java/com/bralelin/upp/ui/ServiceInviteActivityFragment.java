@@ -204,6 +204,9 @@ public class ServiceInviteActivityFragment extends BaseFragment {
                     msgLayout.setVisibility(View.VISIBLE);
                 }
 
+                // Assigned after setText above (it fires onTxtSearchTextChanged, which clears
+                // selectedUser) and before the lock: locking the focused field dismisses the drop-down.
+                selectedUser = item;
                 // The field is locked so its text stays the selection. The search button becomes a
                 // red remove icon, which btnSearchClick uses to clear the choice.
                 mTxtSearch.setEnabled(false);
@@ -212,9 +215,6 @@ public class ServiceInviteActivityFragment extends BaseFragment {
 
                 tilSearch.setError(null);
                 tilSearch.setErrorEnabled(false);
-                // Assigned last on purpose: setText above fires onTxtSearchTextChanged, which
-                // clears selectedUser, so an earlier assignment would be wiped.
-                selectedUser = item;
             }
         });
 

@@ -21,6 +21,7 @@ import com.bralelin.upp.ui.SearchActivity;
 import com.bralelin.upp.ui.UserSettingsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.util.Arrays;
@@ -104,7 +105,9 @@ public class PeopleRulesTest extends AppTest {
         waitUntil("the picture is uploaded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ana.profileUrl != null && ana.profileUrl.equals(PeopleJobsTest.localUser(ana.id, "profile_url"));
+                // the progress dialog closes once the screen has taken the new picture
+                return ana.profileUrl != null && ana.profileUrl.equals(PeopleJobsTest.localUser(ana.id, "profile_url"))
+                        && !ShadowDialog.getLatestDialog().isShowing();
             }
         });
         String uploaded = ana.profileUrl;
@@ -122,7 +125,8 @@ public class PeopleRulesTest extends AppTest {
         waitUntil("the picture is deleted", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ana.profileUrl == null && PeopleJobsTest.localUser(ana.id, "profile_url") == null;
+                return ana.profileUrl == null && PeopleJobsTest.localUser(ana.id, "profile_url") == null
+                        && !ShadowDialog.getLatestDialog().isShowing();
             }
         });
         save(again);

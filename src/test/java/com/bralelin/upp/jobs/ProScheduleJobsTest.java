@@ -6,10 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AutoCompleteTextView;
 import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -27,16 +30,22 @@ import com.bralelin.upp.adapter.CalendarAdapter;
 import com.bralelin.upp.ui.CalendarActivity;
 import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.ProScheduleActivity;
+import com.bralelin.upp.ui.ServiceInviteActivity;
+import com.bralelin.upp.ui.ProScheduleWeeklyActivity;
+import com.bralelin.upp.ui.SelectPlanActivity;
+import com.bralelin.upp.util.Utils;
 import com.bralelin.upp.ui.view.DayView;
 import com.bralelin.upp.util.DateUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.LocalDate;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +53,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +73,7 @@ public class ProScheduleJobsTest extends AppTest {
         Seed.book(maria, pilates, tomorrow, "10:00");
 
         HomeActivity home = login("ana@example.com", "secret1");
-        sync();
+        runRequestedSync();
         home.findViewById(R.id.menu_item_calendar).performClick();
         final ProScheduleActivity schedule = follow(home);
         final DayView day = (DayView) schedule.findViewById(R.id.content);
@@ -108,7 +118,7 @@ public class ProScheduleJobsTest extends AppTest {
     public void j32ProWithoutServicesSeesMessage() throws Exception {
         Seed.pro("ana@example.com", "secret1", "Ana", "Souza");
         HomeActivity home = login("ana@example.com", "secret1");
-        sync();
+        runRequestedSync();
         home.findViewById(R.id.menu_item_calendar).performClick();
         final ProScheduleActivity schedule = follow(home);
         waitUntil("the message", new Callable<Boolean>() {
@@ -119,17 +129,152 @@ public class ProScheduleJobsTest extends AppTest {
         });
     }
 
-    // ------------------------------------------------------------------ helpers
+    @Test
+    public void j33ProBooksClientIntoFreeSlot() throws Exception {
+        Store.User pro = Seed.pro("ana@example.com", "secret1", "Ana", "Souza");
+        Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", false, true);
+        Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5, 6, 7);
+        Store.User joao = Seed.client("joao@example.com", "secret1", "João", "Lima");
+        final LocalDate tomorrow = LocalDate.now().plusDays(1);
+        HomeActivity home = login("ana@example.com", "secret1");
+        runRequestedSync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        final ProScheduleActivity schedule = follow(home);
+        final DayView day = (DayView) schedule.findViewById(R.id.content);
+        awaitShown(day, tomorrow);
+        swipe(schedule, day, 1);
 
-    /** Runs the sync the app requested, as the system's sync manager (the only caller Android lets start one). */
-    private static void sync() {
-        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        try {
-            runRequestedSync();
-        } finally {
-            ShadowBinder.setCallingUid(Process.myUid());
-        }
+        // tomorrow's free 09:00 slot: the invite screen names the service and the time
+        tap(schedule, day, tomorrow, t("09:00"));
+        ServiceInviteActivity invite = follow(schedule);
+        assertShows(invite, R.id.txt_service_name, "Yoga");
+        assertShows(invite, R.id.txt_service_time, context().getString(R.string.time_to_time, t("09:00"), t("10:00")));
+        // the client, found by name, booked into it
+        pickClient(invite, "joao", "João Lima");
+        assertShows(invite, R.id.txt_search, "João Lima");
+        assertFalse(invite.findViewById(R.id.txt_search).isEnabled());
+        invite.findViewById(R.id.btn_invite).performClick();
+        awaitFinished(invite);
+        assertEquals(context().getString(R.string.client_successfully_scheduled), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
+        returnResult(schedule, invite);
+        final String booking = "0 " + t("09:00") + "-" + t("10:00") + " João Lima Yoga";
+        waitUntil("the booking is shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(day, tomorrow).contains(booking);
+            }
+        });
+        List<Store.Appointment> booked = appointmentsOf(joao.id);
+        assertEquals(1, booked.size());
+        assertEquals(tomorrow, booked.get(0).date);
+        assertEquals(LocalTime.of(9, 0), booked.get(0).start);
     }
+
+    @Test
+    public void j33ProBooksNewClientOnWeeklyPlan() throws Exception {
+        Store.User pro = Seed.pro("ana@example.com", "secret1", "Ana", "Souza");
+        Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", false, true);
+        Store.Plan weekly = Seed.plan(yoga, 0, 1, 1, "300.00", null);
+        Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5, 6, 7);
+        final LocalDate tomorrow = LocalDate.now().plusDays(1);
+        HomeActivity home = login("ana@example.com", "secret1");
+        runRequestedSync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        final ProScheduleActivity schedule = follow(home);
+        final DayView day = (DayView) schedule.findViewById(R.id.content);
+        awaitShown(day, tomorrow);
+        swipe(schedule, day, 1);
+
+        // a new client, by name and e-mail, on the weekly plan: tomorrow's weekday at 11:00, from tomorrow
+        tap(schedule, day, tomorrow, t("11:00"));
+        ServiceInviteActivity invite = follow(schedule);
+        pickClient(invite, "Carla Dias", "\"Carla Dias\" (criar novo)");
+        assertShows(invite, R.id.txt_search, "Carla Dias");
+        assertTrue(invite.findViewById(R.id.til_email).isShown());
+        ((TextView) invite.findViewById(R.id.txt_email)).setText("carla@example.com");
+        invite.findViewById(R.id.btn_select_plan).performClick();
+        SelectPlanActivity select = follow(invite);
+        RecyclerView plans = (RecyclerView) select.findViewById(R.id.plans);
+        plans.getChildAt(plans.getAdapter().getItemCount() - 1).performClick();
+        final ProScheduleWeeklyActivity week = follow(select);
+        waitUntil("the week shows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return week.findViewById(R.id.btn_monday).isShown();
+            }
+        });
+        int[] weekdays = {R.id.btn_monday, R.id.btn_tuesday, R.id.btn_wednesday, R.id.btn_thursday, R.id.btn_friday,
+                R.id.btn_saturday, R.id.btn_sunday};
+        chooseHour(week, weekdays[tomorrow.getDayOfWeek().getValue() - 1], t("11:00"));
+        week.findViewById(R.id.btn_start_date).performClick();
+        pickDay(week, tomorrow);
+        week.findViewById(R.id.fab).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        awaitFinished(week);
+        returnResult(select, week);
+        awaitFinished(select);
+        returnResult(invite, select);
+        assertTrue(invite.findViewById(R.id.selected_plan_layout).isShown());
+        assertShows(invite, R.id.txt_selected_plan_value, Utils.formatCurrency(new BigDecimal("300.00")));
+        invite.findViewById(R.id.btn_invite).performClick();
+        awaitFinished(invite);
+        assertEquals(7418, shadowOf(invite).getResultCode());
+        returnResult(schedule, invite);
+        final String booking = "0 " + t("11:00") + "-" + t("12:00") + " Carla Dias Yoga";
+        waitUntil("the new client's booking is shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(day, tomorrow).contains(booking);
+            }
+        });
+        Store.User carla = Store.get().userByEmail("carla@example.com");
+        List<Store.Appointment> contracts = appointmentsOf(carla.id);
+        assertEquals(1, contracts.size());
+        assertEquals(weekly.id, (long) contracts.get(0).planId);
+        assertTrue(contracts.get(0).recurrent);
+        assertEquals(tomorrow, contracts.get(0).date);
+    }
+
+    @Test
+    public void j33InviteRefusesClientWithoutPlanAndBadEmail() throws Exception {
+        Store.User pro = Seed.pro("ana@example.com", "secret1", "Ana", "Souza");
+        Store.Service pilates = Seed.service(pro, "Pilates", 31, 60, null, false, true);
+        Seed.plan(pilates, 0, 1, 1, "300.00", null);
+        Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5, 6, 7);
+        Seed.client("joao@example.com", "secret1", "João", "Lima");
+        final LocalDate tomorrow = LocalDate.now().plusDays(1);
+        HomeActivity home = login("ana@example.com", "secret1");
+        runRequestedSync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        final ProScheduleActivity schedule = follow(home);
+        final DayView day = (DayView) schedule.findViewById(R.id.content);
+        awaitShown(day, tomorrow);
+        swipe(schedule, day, 1);
+        tap(schedule, day, tomorrow, t("09:00"));
+        ServiceInviteActivity invite = follow(schedule);
+
+        // a service with neither single session nor trial: an existing client needs a plan chosen first
+        pickClient(invite, "joao", "João Lima");
+        assertEquals(context().getString(R.string.service_invite_user_not_possible),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(invite.findViewById(R.id.txt_search).isEnabled());
+        assertShows(invite, R.id.txt_search, "");
+
+        // a new client with a malformed e-mail is refused before anything is sent
+        pickClient(invite, "Carla Dias", "\"Carla Dias\" (criar novo)");
+        ((TextView) invite.findViewById(R.id.txt_email)).setText("carla@");
+        int before = Store.get().appointments.size();
+        invite.findViewById(R.id.btn_invite).performClick();
+        idle();
+        assertEquals(context().getString(R.string.error_invalid_email),
+                String.valueOf(((TextInputLayout) invite.findViewById(R.id.til_email)).getError()));
+        assertFalse(invite.isFinishing());
+        assertEquals(before, Store.get().appointments.size());
+    }
+
+    // ------------------------------------------------------------------ helpers
 
     /** Draws the screen as Android would for a frame (the day view lays out its events while drawing). */
     private static void draw(Activity activity) {
@@ -297,5 +442,73 @@ public class ProScheduleJobsTest extends AppTest {
         assertTrue(toolbar.getMenu().findItem(itemId).isVisible());
         toolbar.getMenu().performIdentifierAction(itemId, 0);
         idle();
+    }
+
+    /** Types into the client search, waits for the suggestions and picks the one with the text. */
+    private static void pickClient(Activity invite, String typed, final String suggestion) {
+        final AutoCompleteTextView search = (AutoCompleteTextView) invite.findViewById(R.id.txt_search);
+        search.requestFocus();
+        search.setText(typed);
+        waitUntil("the suggestion " + suggestion, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return position(search, suggestion) >= 0;
+            }
+        });
+        search.showDropDown();
+        idle();
+        search.setListSelection(position(search, suggestion));
+        search.performCompletion();
+        idle();
+    }
+
+    private static int position(AutoCompleteTextView search, String suggestion) {
+        for (int i = 0; i < search.getAdapter().getCount(); i++) {
+            if (search.getAdapter().getItem(i).toString().equals(suggestion)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the weekday's hour list and picks the row that starts at the time. */
+    private static void chooseHour(Activity week, int buttonId, String time) {
+        week.findViewById(buttonId).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().startsWith(time)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no hour " + time);
+    }
+
+    private static void awaitFinished(final Activity activity) {
+        waitUntil(activity.getClass().getSimpleName() + " finishes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    /** Hands the result of a finished screen back to the one that started it for a result. */
+    private static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    private static List<Store.Appointment> appointmentsOf(long userId) {
+        List<Store.Appointment> list = new ArrayList<>();
+        for (Store.Appointment a : Store.get().appointments.values()) {
+            if (a.userId == userId) {
+                list.add(a);
+            }
+        }
+        return list;
     }
 }
