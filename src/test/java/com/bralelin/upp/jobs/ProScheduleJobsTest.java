@@ -264,7 +264,7 @@ public class ProScheduleJobsTest extends AppTest {
 
         // a new client with a malformed e-mail is refused before anything is sent
         pickClient(invite, "Carla Dias", "\"Carla Dias\" (criar novo)");
-        ((TextView) invite.findViewById(R.id.txt_email)).setText("carla@");
+        ((TextView) invite.findViewById(R.id.txt_email)).setText("carla.example.com");
         int before = Store.get().appointments.size();
         invite.findViewById(R.id.btn_invite).performClick();
         idle();

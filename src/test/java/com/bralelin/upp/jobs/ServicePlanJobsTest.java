@@ -78,10 +78,11 @@ public class ServicePlanJobsTest extends AppTest {
         assertTrue(PeopleJobsTest.text(service, R.id.txt_adress).contains("Rua XV de Novembro, 700"));
         LinearLayout plans = plans(service);
         assertEquals(2, plans.getChildCount());
-        assertFalse(plans.getChildAt(0).isEnabled());
+        assertFalse(planRow(service, "300").isEnabled());
+        assertFalse(planRow(service, "250").isEnabled());
         assertTrue(service.findViewById(R.id.permission_request).isShown());
 
-        // request access: the screen shows it as requested, the pro is asked
+        // request access: the screen shows it as requested
         service.findViewById(R.id.btn_permission).performClick();
         waitUntil("access requested", shown(service, R.id.permission_requested));
         assertEquals(0, Store.get().permission(pilates.id, client.id).status);
@@ -124,7 +125,7 @@ public class ServicePlanJobsTest extends AppTest {
         pickDay(service, start);
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.txt_start_date_required).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("Plano contratado com sucesso");
+        PeopleJobsTest.waitForToast("Plano contratado com sucesso");
         Store.Appointment monthlyContract = contract(monthly);
         assertEquals(start, monthlyContract.date);
         waitUntil("the plan shows as contracted", contracted(service, 1));
@@ -137,7 +138,7 @@ public class ServicePlanJobsTest extends AppTest {
         assertEquals(0, monthlyContract.status);
         planRow(service, "250").findViewById(R.id.btn_delete_plan).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("Plano cancelado com sucesso");
+        PeopleJobsTest.waitForToast("Plano cancelado com sucesso");
         assertEquals(1, monthlyContract.status);
         waitUntil("no plan contracted", contracted(service, 0));
         ShadowToast.reset();
@@ -220,16 +221,15 @@ public class ServicePlanJobsTest extends AppTest {
         dialog.findViewById(R.id.btn_select_date).performClick();
         pickDay(yoga, LocalDate.now().plusDays(2));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        final TextView[] snack = new TextView[1];
         final ProfileServiceActivity screen = yoga;
         waitUntil("the refusal shows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                snack[0] = (TextView) screen.findViewById(android.support.design.R.id.snackbar_text);
-                return snack[0] != null && snack[0].isShown();
+                TextView snack = (TextView) screen.findViewById(android.support.design.R.id.snackbar_text);
+                return snack != null && snack.isShown()
+                        && snack.getText().toString().equals("Você já possui um plano contratado para este serviço");
             }
         });
-        assertEquals("Você já possui um plano contratado para este serviço", snack[0].getText().toString());
         for (Store.Appointment a : Store.get().appointments.values()) {
             assertFalse(a.planId != null && a.planId == second.id);
         }
@@ -387,7 +387,7 @@ public class ServicePlanJobsTest extends AppTest {
         assertTrue(week.findViewById(R.id.fab).isEnabled());
         week.findViewById(R.id.fab).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitForToast("Agendamento realizado com sucesso");
+        PeopleJobsTest.waitForToast("Agendamento realizado com sucesso");
         assertTrue(week.isFinishing());
         ShadowToast.reset();
     }
@@ -408,10 +408,6 @@ public class ServicePlanJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no weekday " + weekday);
-    }
-
-    private static void waitForToast(String text) {
-        PeopleJobsTest.waitForToast(text);
     }
 
     /** Opens the calendar the screen started for a result, taps the day and hands the result back. */
