@@ -107,8 +107,9 @@ public class MyScheduleFragment extends BaseFragment
 
 				int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
 
-				// Load the next period once the last item is fully shown
-				if (lastVisibleItem == (totalItemCount -1) && mRecyclerView.getChildAt(mRecyclerView.getChildCount()-1).getBottom() <= mRecyclerView.getHeight()) {
+				// Load the next period once the last item is fully shown; the placeholder header shown
+				// before the first page arrives is not a page end
+				if (appointmentList != null && lastVisibleItem == (totalItemCount -1) && mRecyclerView.getChildAt(mRecyclerView.getChildCount()-1).getBottom() <= mRecyclerView.getHeight()) {
 					// Each time the bottom is reached, the next window starting at lastBaseDate is
 					// loaded and appended in onLoadFinished.
 					getLoaderManager().restartLoader(MY_SCHEDULE_NEXT_ID, null, MyScheduleFragment.this);

@@ -464,6 +464,8 @@ public class AppointmentJobsTest extends AppTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        // seen: the next step's toast is not mistaken for this one
+        ShadowToast.reset();
     }
 
     private Store.Appointment booked(LocalDate day, String start) {
