@@ -411,9 +411,8 @@ public class ServiceJobsTest extends AppTest {
             Store.Permission p = Store.get().permission(pilates.id, pedro.id);
             return p == null || p.status == 2;
         });
-        idle();
-        assertEquals(0, tabList(access, 0).getAdapter().getItemCount());
-        assertEquals(1, tabList(access, 1).getAdapter().getItemCount());
+        waitUntil("the tabs show the answers", () -> tabList(access, 0).getAdapter().getItemCount() == 0
+                && tabList(access, 1).getAdapter().getItemCount() == 1 && tabList(access, 2).getAdapter().getItemCount() == 1);
         assertEquals("João Lima", text(row(tabList(access, 1), 0), R.id.txt_name));
         assertEquals("Maria Alves", text(row(tabList(access, 2), 0), R.id.txt_name));
     }
