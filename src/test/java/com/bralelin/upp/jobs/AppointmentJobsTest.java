@@ -393,8 +393,23 @@ public class AppointmentJobsTest extends AppTest {
         return rect;
     }
 
-    /** Taps the day view on the event of the day that starts at the time, as a finger would. */
+    /**
+     * Taps the day view on the event of the day that starts at the time, as a finger would; taps again
+     * when a load that came back meanwhile replaced the events and the tap answered nothing.
+     */
     private static void tap(final Activity activity, final LocalDate day, final String start) {
+        for (int attempt = 0; attempt < 5; attempt++) {
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            int toasts = ShadowToast.shownToastCount();
+            tapOnce(activity, day, start);
+            if (ShadowDialog.getShownDialogs().size() > dialogs || ShadowToast.shownToastCount() > toasts
+                    || shadowOf(activity).peekNextStartedActivity() != null) {
+                return;
+            }
+        }
+    }
+
+    private static void tapOnce(final Activity activity, final LocalDate day, final String start) {
         final DayView view = dayView(activity);
         final Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
