@@ -15,16 +15,27 @@ import java.util.Date;
  * and reads back as midnight. Works both through @JsonAdapter on a field and through
  * GsonBuilder.registerTypeAdapter, so it keeps the public no-argument constructor. The text has no
  * time zone: it is written and read in the device's default zone, like DateUtils. A JSON null or
- * an empty string reads as null.
+ * an empty string reads as null. The adapters for the other DateUtils patterns extend it with
+ * their pattern.
  */
 public class DateAdapter extends TypeAdapter<Date> {
+
+    private final String pattern;
+
+    public DateAdapter() {
+        this(DateUtils.ISO8601_DATE_FORMAT);
+    }
+
+    protected DateAdapter(String pattern) {
+        this.pattern = pattern;
+    }
 
     @Override
     public void write(JsonWriter out, Date value) throws IOException {
         if (value == null) {
             out.nullValue();
         } else {
-            out.value(DateUtils.formatISO8601Date(value));
+            out.value(DateUtils.formatDate(value, pattern));
         }
     }
 
@@ -36,10 +47,10 @@ public class DateAdapter extends TypeAdapter<Date> {
         }
         String text = in.nextString();
         try {
-            return DateUtils.parseISO8601Date(text);
+            return DateUtils.parseDate(text, pattern);
         } catch (IllegalArgumentException e) {
             // DateUtils wraps the ParseException. Gson callers expect a JsonSyntaxException.
-            throw new JsonSyntaxException("Unparseable date \"" + text + "\" for pattern " + DateUtils.ISO8601_DATE_FORMAT, e);
+            throw new JsonSyntaxException("Unparseable date \"" + text + "\" for pattern " + pattern, e);
         }
     }
 }

@@ -1,14 +1,6 @@
 package com.bralelin.upp.json;
 
 import com.bralelin.upp.util.DateUtils;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
-
-import java.io.IOException;
-import java.util.Date;
 
 /**
  * Reads and writes a Date as "yyyy-MM-dd'T'HH:mm:ss.SSS", e.g. "2017-03-21T08:30:15.250", so a
@@ -17,29 +9,9 @@ import java.util.Date;
  * constructor. The text has no time zone: it is written and read in the device's default zone,
  * like DateUtils. A JSON null or an empty string reads as null.
  */
-public class DateTimeWithMillisAdapter extends TypeAdapter<Date> {
+public class DateTimeWithMillisAdapter extends DateAdapter {
 
-    @Override
-    public void write(JsonWriter out, Date value) throws IOException {
-        if (value == null) {
-            out.nullValue();
-        } else {
-            out.value(DateUtils.formatISO8601DateTimeWithMillis(value));
-        }
-    }
-
-    @Override
-    public Date read(JsonReader in) throws IOException {
-        if (in.peek() == JsonToken.NULL) {
-            in.nextNull();
-            return null;
-        }
-        String text = in.nextString();
-        try {
-            return DateUtils.parseISO8601DateTimeWithMillis(text);
-        } catch (IllegalArgumentException e) {
-            // DateUtils wraps the ParseException. Gson callers expect a JsonSyntaxException.
-            throw new JsonSyntaxException("Unparseable date \"" + text + "\" for pattern " + DateUtils.ISO8601_DATE_TIME_WITH_MILLIS_FORMAT, e);
-        }
+    public DateTimeWithMillisAdapter() {
+        super(DateUtils.ISO8601_DATE_TIME_WITH_MILLIS_FORMAT);
     }
 }
