@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -92,6 +93,17 @@ public abstract class AppTest {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    /** Waits for the toast; once seen it is cleared, so the next step's toast is not taken for this one. */
+    protected static void waitForToast(final String text) {
+        waitUntil("the toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowToast.reset();
     }
 
     /** Starts the launcher activity the manifest names, lets the splash pass and returns the screen it opens. */

@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +88,7 @@ public class AppointmentJobsTest extends AppTest {
         Dialog confirm = latestDialog();
         assertEquals("Grátis (uma vez)", text(confirm, R.id.txt_value));
         clickButton(confirm, DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento realizado com sucesso");
+        waitForToast("Agendamento realizado com sucesso");
         Store.Appointment trial = booked(tomorrow(), "10:00");
         assertEquals(Seed.planOf(yoga, 3).id, trial.planId.longValue());
         awaitEvent(schedule, tomorrow(), "10:00", 4);
@@ -100,7 +99,7 @@ public class AppointmentJobsTest extends AppTest {
         confirm = latestDialog();
         assertTrue(text(confirm, R.id.txt_value), text(confirm, R.id.txt_value).matches("R\\$ ?80[.,]00"));
         clickButton(confirm, DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento realizado com sucesso");
+        waitForToast("Agendamento realizado com sucesso");
         assertEquals(Seed.planOf(yoga, 1).id, booked(tomorrow(), "11:00").planId.longValue());
         awaitEvent(schedule, tomorrow(), "11:00", 4);
 
@@ -134,7 +133,7 @@ public class AppointmentJobsTest extends AppTest {
         assertEquals(false, actions.findViewById(R.id.btn_absent).isEnabled());
         actions.findViewById(R.id.btn_confirm).performClick();
         clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento confirmado com sucesso");
+        waitForToast("Agendamento confirmado com sucesso");
         assertEquals(0, request.status);
         assertEquals(8, lastNotification(client).type);
 
@@ -145,7 +144,7 @@ public class AppointmentJobsTest extends AppTest {
         ((TextView) cancel.findViewById(R.id.txt_reason)).setText("Imprevisto");
         clickButton(cancel, DialogInterface.BUTTON_POSITIVE);
         clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento cancelado com sucesso");
+        waitForToast("Agendamento cancelado com sucesso");
         assertEquals(7, other.status);
         assertEquals(24, lastNotification(client).type);
         assertEquals(1, creditsOf(client));
@@ -155,7 +154,7 @@ public class AppointmentJobsTest extends AppTest {
         actions = latestDialog();
         actions.findViewById(R.id.btn_absent).performClick();
         clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento marcado como ausente");
+        waitForToast("Agendamento marcado como ausente");
         assertEquals(4, past.status);
 
         // move the confirmed one to 13:00
@@ -166,7 +165,7 @@ public class AppointmentJobsTest extends AppTest {
         awaitEvent(moving, tomorrow(), "13:00", 2);
         tap(moving, tomorrow(), "13:00");
         clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento reagendado com sucesso");
+        waitForToast("Agendamento reagendado com sucesso");
         assertEquals(LocalTime.parse("13:00"), request.start);
         assertEquals(4, lastNotification(client).type);
         assertTrue(moving.isFinishing());
@@ -211,7 +210,7 @@ public class AppointmentJobsTest extends AppTest {
         Dialog cancel = latestDialog();
         clickButton(cancel, DialogInterface.BUTTON_POSITIVE);
         clickButton(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
-        awaitToast("Agendamento cancelado com sucesso");
+        waitForToast("Agendamento cancelado com sucesso");
         waitUntil("both are cancelled", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -238,7 +237,6 @@ public class AppointmentJobsTest extends AppTest {
         MyScheduleActivity mine = awaitNext(home);
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.list_my_schedule);
         waitUntil("the appointments are listed", rowsShown(list, 1));
-        final int firstPage = list.getAdapter().getItemCount();
         List<String> rows = rowTexts(list);
         assertEquals(DateUtils.formatDate(DateUtils.toDate(tomorrow()), "EEEE, dd - MMMM"), rows.get(0));
         assertEquals("9:00 AM às 10:00 AM | Yoga | com Ana Souza | Confirmado", rows.get(1));
@@ -246,13 +244,7 @@ public class AppointmentJobsTest extends AppTest {
         assertEquals("3:00 PM às 4:00 PM | Yoga | com Ana Souza | Confirmado", rows.get(3));
 
         // scrolling to the end brings the next days: the weekly plan goes on
-        list.scrollToPosition(firstPage - 1);
-        waitUntil("the next days are listed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > firstPage;
-            }
-        });
+        readNextPage(list);
         int weeks = 0;
         for (String row : allRowTexts(list)) {
             weeks += row.startsWith("3:00 PM") ? 1 : 0;
@@ -265,7 +257,7 @@ public class AppointmentJobsTest extends AppTest {
         Dialog cancel = latestDialog();
         ((TextView) cancel.findViewById(R.id.txt_reason)).setText("Viagem");
         clickButton(cancel, DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento cancelado com sucesso");
+        waitForToast("Agendamento cancelado com sucesso");
         assertEquals(1, booked(LocalDate.now().plusDays(3), "10:00").status);
         waitUntil("the row shows the cancellation", new Callable<Boolean>() {
             @Override
@@ -301,14 +293,7 @@ public class AppointmentJobsTest extends AppTest {
         MyScheduleActivity mine = awaitNext(home);
         final RecyclerView list = (RecyclerView) mine.findViewById(R.id.list_my_schedule);
         waitUntil("the appointments are listed", rowsShown(list, 1));
-        final int firstPage = list.getAdapter().getItemCount();
-        list.scrollToPosition(firstPage - 1);
-        waitUntil("the next page is read", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() > firstPage;
-            }
-        });
+        readNextPage(list);
         int late11 = 0;
         for (String row : allRowTexts(list)) {
             late11 += row.startsWith("11:00 PM") ? 1 : 0;
@@ -355,7 +340,7 @@ public class AppointmentJobsTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<Object> events(Activity activity) {
+    static List<Object> events(Activity activity) {
         Map<LocalDate, List<Object>> events = (Map<LocalDate, List<Object>>) field(dayView(activity), "mEvents");
         List<Object> out = new ArrayList<>();
         if (events != null) {
@@ -377,7 +362,7 @@ public class AppointmentJobsTest extends AppTest {
         });
     }
 
-    private static AppointmentDto event(Activity activity, LocalDate day, String start) {
+    static AppointmentDto event(Activity activity, LocalDate day, String start) {
         Object rect = rect(activity, day, start);
         return rect == null ? null : (AppointmentDto) field(rect, "originalEvent");
     }
@@ -397,7 +382,7 @@ public class AppointmentJobsTest extends AppTest {
      * Taps the day view on the event of the day that starts at the time, as a finger would; taps again
      * when a load that came back meanwhile replaced the events and the tap answered nothing.
      */
-    private static void tap(final Activity activity, final LocalDate day, final String start) {
+    static void tap(final Activity activity, final LocalDate day, final String start) {
         for (int attempt = 0; attempt < 5; attempt++) {
             int dialogs = ShadowDialog.getShownDialogs().size();
             int toasts = ShadowToast.shownToastCount();
@@ -472,17 +457,6 @@ public class AppointmentJobsTest extends AppTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static void awaitToast(final String text) {
-        waitUntil("the toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        // seen: the next step's toast is not mistaken for this one
-        ShadowToast.reset();
-    }
-
     private Store.Appointment booked(LocalDate day, String start) {
         synchronized (Store.get()) {
             for (Store.Appointment a : Store.get().appointments.values()) {
@@ -492,6 +466,18 @@ public class AppointmentJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no appointment at " + day + " " + start);
+    }
+
+    /** Scrolls to the end of the list, as a user reaching it, and waits for the next page to be added. */
+    private static void readNextPage(final RecyclerView list) {
+        final int shown = list.getAdapter().getItemCount();
+        list.scrollToPosition(shown - 1);
+        waitUntil("the next page is read", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() > shown;
+            }
+        });
     }
 
     private static Callable<Boolean> rowsShown(final RecyclerView list, final int count) {

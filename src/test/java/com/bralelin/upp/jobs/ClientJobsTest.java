@@ -3,18 +3,11 @@ package com.bralelin.upp.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.RectF;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -30,22 +23,15 @@ import com.bralelin.upp.ui.ClientsActivity;
 import com.bralelin.upp.ui.CreditActivity;
 import com.bralelin.upp.ui.InviteActivity;
 import com.bralelin.upp.ui.UserProScheduleActivity;
-import com.bralelin.upp.ui.view.DayView;
-import com.bralelin.upp.util.DateUtils;
 import com.bralelin.upp.util.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -154,7 +140,7 @@ public class ClientJobsTest extends AppTest {
 
         fill(invite, "Pedro Costa", "pedro@example.com");
         invite.findViewById(R.id.btnSave).performClick();
-        awaitToast("Convite enviado para pedro@example.com");
+        waitForToast("Convite enviado para pedro@example.com");
         Store.Invite sent = Store.get().invites.get(0);
         assertEquals("Pedro Costa", sent.name);
         assertEquals("pedro@example.com", sent.email);
@@ -177,15 +163,15 @@ public class ClientJobsTest extends AppTest {
         ShadowActivity.IntentForResult started = shadowOf(credits).getNextStartedActivityForResult();
         assertEquals(1978, started.requestCode);
         UserProScheduleActivity schedule = launch(started.intent);
-        waitUntil("the pro's schedule shows", () -> !events(schedule).isEmpty()
+        waitUntil("the pro's schedule shows", () -> !AppointmentJobsTest.events(schedule).isEmpty()
                 && "Ana Souza".equals(String.valueOf(schedule.getSupportActionBar().getTitle())));
 
         // a free slot is booked with the credit, without the plan questions
-        tap(schedule, tomorrow(), "10:00");
+        AppointmentJobsTest.tap(schedule, tomorrow(), "10:00");
         AlertDialog book = latestDialog();
         assertEquals("Crédito", text(book, R.id.txt_value));
         click(book, DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento realizado com sucesso");
+        waitForToast("Agendamento realizado com sucesso");
         Store.Appointment a = appointmentAt("10:00");
         assertEquals(joao.id, a.userId);
         assertEquals(pack.id, a.planId.longValue());
@@ -271,15 +257,15 @@ public class ClientJobsTest extends AppTest {
         row(list, 0).performClick();
         ShadowActivity.IntentForResult started = shadowOf(credits).getNextStartedActivityForResult();
         UserProScheduleActivity schedule = launch(started.intent);
-        waitUntil("the pro's schedule shows", () -> !events(schedule).isEmpty()
+        waitUntil("the pro's schedule shows", () -> !AppointmentJobsTest.events(schedule).isEmpty()
                 && "Ana Souza".equals(String.valueOf(schedule.getSupportActionBar().getTitle())));
-        tap(schedule, tomorrow(), "10:00");
+        AppointmentJobsTest.tap(schedule, tomorrow(), "10:00");
         click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
-        awaitToast("Agendamento realizado com sucesso");
+        waitForToast("Agendamento realizado com sucesso");
         waitUntil("the day reloads", () -> booked(schedule, tomorrow(), "10:00"));
 
         // the credit is spent: the next slot is a single session at the price
-        tap(schedule, tomorrow(), "11:00");
+        AppointmentJobsTest.tap(schedule, tomorrow(), "11:00");
         AlertDialog next = latestDialog();
         assertEquals(Utils.formatCurrency(new BigDecimal("80.00")), text(next, R.id.txt_value));
         click(next, DialogInterface.BUTTON_NEGATIVE);
@@ -390,10 +376,6 @@ public class ClientJobsTest extends AppTest {
         ((TextView) invite.findViewById(R.id.emailInvite)).setText(email);
     }
 
-    private static void awaitToast(String text) {
-        waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static int mailsTo(String to) {
         int n = 0;
         synchronized (Store.get()) {
@@ -425,55 +407,8 @@ public class ClientJobsTest extends AppTest {
         return n;
     }
 
-    // the day view draws its events itself: a finger taps the drawn box of the event
-
-    @SuppressWarnings("unchecked")
-    private static List<Object> events(Activity activity) {
-        Map<LocalDate, List<Object>> days = ReflectionHelpers.getField(activity.findViewById(R.id.content), "mEvents");
-        List<Object> out = new java.util.ArrayList<>();
-        if (days != null) {
-            for (List<Object> day : days.values()) {
-                out.addAll(day);
-            }
-        }
-        return out;
-    }
-
-    private static Object event(Activity activity, LocalDate day, String start) {
-        for (Object r : events(activity)) {
-            AppointmentDto e = ReflectionHelpers.getField(r, "originalEvent");
-            if (DateUtils.toLocalDate(e.getDate()).equals(day) && DateUtils.toLocalTime(e.getStartTime()).equals(LocalTime.parse(start))) {
-                return r;
-            }
-        }
-        return null;
-    }
-
     private static boolean booked(Activity activity, LocalDate day, String start) {
-        Object r = event(activity, day, start);
-        return r != null && ((AppointmentDto) ReflectionHelpers.getField(r, "originalEvent")).getType() == 4;
-    }
-
-    /** Taps the drawn box of the day's event at the time (the day view may still merge days it loads). */
-    private static void tap(Activity activity, LocalDate day, String start) {
-        DayView view = (DayView) activity.findViewById(R.id.content);
-        view.goToDate(DateUtils.toCalendar(day));
-        java.util.Calendar hour = java.util.Calendar.getInstance();
-        hour.set(java.util.Calendar.HOUR_OF_DAY, LocalTime.parse(start).getHour());
-        hour.set(java.util.Calendar.MINUTE, 0);
-        view.goToHour(hour);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        RectF[] drawn = new RectF[1];
-        waitUntil("the event at " + day + " " + start + " is drawn", () -> {
-            view.draw(canvas);
-            Object rect = event(activity, day, start);
-            drawn[0] = rect == null ? null : ReflectionHelpers.getField(rect, "rectF");
-            return drawn[0] != null;
-        });
-        RectF box = drawn[0];
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.centerX(), box.centerY(), 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, box.centerX(), box.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppointmentDto e = AppointmentJobsTest.event(activity, day, start);
+        return e != null && e.getType() == 4;
     }
 }

@@ -343,15 +343,6 @@ public class PeopleJobsTest extends AppTest {
         };
     }
 
-    static void waitForToast(final String text) {
-        waitUntil("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     static void waitForText(final Activity activity, final int id, final String value) {
         waitUntil(value, new Callable<Boolean>() {
             @Override

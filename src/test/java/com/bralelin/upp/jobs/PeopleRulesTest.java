@@ -222,7 +222,7 @@ public class PeopleRulesTest extends AppTest {
         });
         assertTrue(checked(settings, R.id.sw_allow_public_message));
         settings.findViewById(R.id.btn_save).performClick();
-        PeopleJobsTest.waitForToast(context().getString(R.string.informations_updated));
+        waitForToast(context().getString(R.string.informations_updated));
         assertEquals("UTC", ana.timezoneId);
         assertTrue(ana.allowPublicMessage);
     }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AutoCompleteTextView;
@@ -17,7 +16,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bralelin.upp.AppTest;
@@ -206,7 +204,7 @@ public class ProScheduleJobsTest extends AppTest {
         });
         int[] weekdays = {R.id.btn_monday, R.id.btn_tuesday, R.id.btn_wednesday, R.id.btn_thursday, R.id.btn_friday,
                 R.id.btn_saturday, R.id.btn_sunday};
-        chooseHour(week, weekdays[tomorrow.getDayOfWeek().getValue() - 1], t("11:00"));
+        ServicePlanJobsTest.chooseHour(week, weekdays[tomorrow.getDayOfWeek().getValue() - 1], "11:00");
         week.findViewById(R.id.btn_start_date).performClick();
         pickDay(week, tomorrow);
         week.findViewById(R.id.fab).performClick();
@@ -469,22 +467,6 @@ public class ProScheduleJobsTest extends AppTest {
             }
         }
         return -1;
-    }
-
-    /** Opens the weekday's hour list and picks the row that starts at the time. */
-    private static void chooseHour(Activity week, int buttonId, String time) {
-        week.findViewById(buttonId).performClick();
-        idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().startsWith(time)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no hour " + time);
     }
 
     private static void awaitFinished(final Activity activity) {

@@ -2,8 +2,6 @@ package com.bralelin.upp.jobs;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -149,21 +147,6 @@ public class ServiceJobsTest extends AppTest {
         ((Spinner) root.findViewById(id)).setSelection(position);
     }
 
-    private static int count(String sql, Object... args) {
-        String[] a = new String[args.length];
-        for (int i = 0; i < args.length; i++) {
-            a[i] = String.valueOf(args[i]);
-        }
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("konigg.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, a)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            db.close();
-        }
-    }
-
     @Test
     public void j26CreateAndEditService() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
@@ -256,10 +239,10 @@ public class ServiceJobsTest extends AppTest {
         Store.Plan plan = Seed.planOf(saved, 0);
         assertEquals(0, new BigDecimal("320.00").compareTo(plan.value));
         assertEquals(Integer.valueOf(2), plan.quantity);
-        assertEquals(1, count("select count(*) from service where _id = ? and name = 'Yoga' and duration = 75", saved.id));
-        assertEquals(1, count("select count(*) from service_plan where service_id = ? and type = 0 and enabled = 1",
+        assertEquals(1, SyncJobsTest.count("select count(*) from service where _id = ? and name = 'Yoga' and duration = 75", saved.id));
+        assertEquals(1, SyncJobsTest.count("select count(*) from service_plan where service_id = ? and type = 0 and enabled = 1",
                 saved.id));
-        assertEquals(1, count("select count(*) from address a join service s on s.address_id = a._id"
+        assertEquals(1, SyncJobsTest.count("select count(*) from address a join service s on s.address_id = a._id"
                 + " where s._id = ? and a.locality = 'Campinas'", saved.id));
 
         // reopened, it shows what was saved
@@ -350,8 +333,8 @@ public class ServiceJobsTest extends AppTest {
         // one hour per weekday, Monday to Saturday
         assertEquals(6, Store.get().workHourGroups.get(week.id).hours.size());
         assertTrue(Store.get().workHourGroups.get(week.id).def);
-        assertEquals(6, count("select count(*) from work_hour where work_hour_group_id = ?", week.id));
-        assertEquals(1, count("select count(*) from work_hour where work_hour_group_id = ? and saturday = 1", week.id));
+        assertEquals(6, SyncJobsTest.count("select count(*) from work_hour where work_hour_group_id = ?", week.id));
+        assertEquals(1, SyncJobsTest.count("select count(*) from work_hour where work_hour_group_id = ? and saturday = 1", week.id));
 
         // delete the dated group
         row(list, 1).findViewById(R.id.btn_delete).performClick();
@@ -359,7 +342,7 @@ public class ServiceJobsTest extends AppTest {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         waitUntil("the dated group is gone", () -> list.getAdapter().getItemCount() == 1);
         assertFalse(Store.get().workHourGroups.containsKey(holidays.id));
-        assertEquals(0, count("select count(*) from work_hour_group where _id = ?", holidays.id));
+        assertEquals(0, SyncJobsTest.count("select count(*) from work_hour_group where _id = ?", holidays.id));
     }
 
     @Test
@@ -454,8 +437,8 @@ public class ServiceJobsTest extends AppTest {
         Store.Address a = Store.get().defaultAddress(pro.id);
         assertEquals("Rua Augusta, 100", a.streetAddress);
         assertEquals("Campinas", a.locality);
-        assertEquals(1, count("select count(*) from address where user_id = ? and def = 1", pro.id));
-        assertEquals(1, count("select count(*) from address where user_id = ? and def = 1 and street_address = ?"
+        assertEquals(1, SyncJobsTest.count("select count(*) from address where user_id = ? and def = 1", pro.id));
+        assertEquals(1, SyncJobsTest.count("select count(*) from address where user_id = ? and def = 1 and street_address = ?"
                 + " and city_state_country = ?", pro.id, "Rua Augusta, 100", a.cityStateCountry));
     }
 
@@ -595,7 +578,7 @@ public class ServiceJobsTest extends AppTest {
         });
         assertFalse(detail.isFinishing());
         assertEquals("Yoga matinal", Store.get().services.get(yoga.id).name);
-        assertEquals(1, count("select count(*) from service where _id = ? and name = 'Yoga'", yoga.id));
+        assertEquals(1, SyncJobsTest.count("select count(*) from service where _id = ? and name = 'Yoga'", yoga.id));
     }
 
     @Test
@@ -620,7 +603,7 @@ public class ServiceJobsTest extends AppTest {
         assertEquals("Férias", saved.name);
         assertEquals(from, saved.startDate);
         assertEquals(from.plusDays(10), saved.endDate);
-        assertEquals(1, count("select count(*) from work_hour_group where _id = ? and def = 0 and name = 'Férias'",
+        assertEquals(1, SyncJobsTest.count("select count(*) from work_hour_group where _id = ? and def = 0 and name = 'Férias'",
                 holidays.id));
     }
 }

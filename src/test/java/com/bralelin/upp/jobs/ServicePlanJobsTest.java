@@ -28,7 +28,6 @@ import com.bralelin.upp.util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
@@ -125,7 +124,7 @@ public class ServicePlanJobsTest extends AppTest {
         pickDay(service, start);
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.txt_start_date_required).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PeopleJobsTest.waitForToast("Plano contratado com sucesso");
+        waitForToast("Plano contratado com sucesso");
         Store.Appointment monthlyContract = contract(monthly);
         assertEquals(start, monthlyContract.date);
         waitUntil("the plan shows as contracted", contracted(service, 1));
@@ -138,10 +137,9 @@ public class ServicePlanJobsTest extends AppTest {
         assertEquals(0, monthlyContract.status);
         planRow(service, "250").findViewById(R.id.btn_delete_plan).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PeopleJobsTest.waitForToast("Plano cancelado com sucesso");
+        waitForToast("Plano cancelado com sucesso");
         assertEquals(1, monthlyContract.status);
         waitUntil("no plan contracted", contracted(service, 0));
-        ShadowToast.reset();
 
         // weekly: one hour on Monday and one on Wednesday, from the next Monday
         planRow(service, "300").performClick();
@@ -365,7 +363,7 @@ public class ServicePlanJobsTest extends AppTest {
     }
 
     /** Opens the weekday's hour list and picks the row that starts at the time. */
-    private static void chooseHour(Activity week, int buttonId, String start) {
+    static void chooseHour(Activity week, int buttonId, String start) {
         String time = DateUtils.formatTime(LocalTime.parse(start)) + " ";
         week.findViewById(buttonId).performClick();
         idle();
@@ -387,9 +385,8 @@ public class ServicePlanJobsTest extends AppTest {
         assertTrue(week.findViewById(R.id.fab).isEnabled());
         week.findViewById(R.id.fab).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        PeopleJobsTest.waitForToast("Agendamento realizado com sucesso");
+        waitForToast("Agendamento realizado com sucesso");
         assertTrue(week.isFinishing());
-        ShadowToast.reset();
     }
 
     private Store.Appointment contract(Store.Plan plan) {

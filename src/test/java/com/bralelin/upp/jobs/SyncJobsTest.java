@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.threeten.bp.LocalDate;
 
+import java.util.function.BiFunction;
+
 import static com.bralelin.upp.backend.Bean.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -488,22 +490,16 @@ public class SyncJobsTest extends AppTest {
     }
 
     static String text(String sql, Object... args) {
-        String[] a = new String[args.length];
-        for (int i = 0; i < args.length; i++) {
-            a[i] = String.valueOf(args[i]);
-        }
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(context().getDatabasePath("konigg.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, a)) {
-            c.moveToFirst();
-            return c.getString(0);
-        } finally {
-            db.close();
-        }
+        return firstColumn(sql, args, Cursor::getString);
     }
 
     /** Runs a count query on the app's database. */
     static int count(String sql, Object... args) {
+        return firstColumn(sql, args, Cursor::getInt);
+    }
+
+    /** Reads the first column of the first row the query gives on the app's database. */
+    private static <T> T firstColumn(String sql, Object[] args, BiFunction<Cursor, Integer, T> read) {
         String[] a = new String[args.length];
         for (int i = 0; i < args.length; i++) {
             a[i] = String.valueOf(args[i]);
@@ -512,7 +508,7 @@ public class SyncJobsTest extends AppTest {
                 SQLiteDatabase.OPEN_READONLY);
         try (Cursor c = db.rawQuery(sql, a)) {
             c.moveToFirst();
-            return c.getInt(0);
+            return read.apply(c, 0);
         } finally {
             db.close();
         }
