@@ -205,12 +205,17 @@ public class WorkHourActivityFragment extends BaseFragment implements LoaderMana
 
         LocalDate now = LocalDate.now();
 
-        // Both date labels start at today. These labels by themselves do not set the group's start
-        // and end dates. Only the pickers or the loader set them.
+        // Both date labels start at today, and so do a new dated group's start and end dates. The
+        // pickers or the loader replace them.
         btnDtInit.setText(DateUtils.formatDate(now));
 
 
         btnDtEnd.setText(DateUtils.formatDate(now));
+
+        if (!isDefault) {
+            this.workHourGroup.setStartDateTime(DateUtils.toDate(now));
+            this.workHourGroup.setEndDateTime(DateUtils.toDate(now));
+        }
 
         // Dismissed in onLoadFinished when a loader delivers.
         showProgressDialog();
@@ -705,12 +710,12 @@ public class WorkHourActivityFragment extends BaseFragment implements LoaderMana
 
     /**
      * The end date is read when the button is clicked, before the picker opens. A start picked
-     * after it moves the end label to the same date.
+     * after it moves the end label and the group's end date to the same date.
      */
     @OnClick(R.id.btn_dt_init)
     public void btnDateInitClick(final Button btn)
     {
-        final Date dtEnd = DateUtils.parseDate((String) btnDtEnd.getText());
+        final LocalDate dtEnd = DateUtils.parseLocalDate(btnDtEnd.getText().toString());
 
         DatePickerDialogFragment datePicker = DatePickerDialogFragment.newInstance(DateUtils.parseLocalDate(btn.getText().toString()), new DatePickerDialogFragment.OnDateSetListener() {
             @Override
@@ -719,9 +724,10 @@ public class WorkHourActivityFragment extends BaseFragment implements LoaderMana
                 workHourGroup.setStartDateTime(DateUtils.toDate(date));
                 btn.setText(dateFormatted);
 
-                if (dtEnd.before(DateUtils.parseDate(dateFormatted)))
+                if (dtEnd.isBefore(date))
                 {
                     btnDtEnd.setText(dateFormatted);
+                    workHourGroup.setEndDateTime(DateUtils.toDate(date));
                 }
             }
         });
