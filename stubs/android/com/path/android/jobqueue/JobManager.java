@@ -26,7 +26,7 @@ public class JobManager {
             @Override
             public void onCancelled(com.birbit.android.jobqueue.CancelResult cancelResult) {
                 if (callback != null) {
-                    callback.onCancelled(new CancelResult(cancelResult));
+                    callback.onCancelled(new CancelResult());
                 }
             }
         }, constraint.delegate, tags);

@@ -7,7 +7,6 @@ package com.path.android.jobqueue;
 public class RetryConstraint extends com.birbit.android.jobqueue.RetryConstraint {
 
     public static final RetryConstraint RETRY = new RetryConstraint(true);
-    public static final RetryConstraint CANCEL = new RetryConstraint(false);
 
     public RetryConstraint(boolean retry) {
         super(retry);

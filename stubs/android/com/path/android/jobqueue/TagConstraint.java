@@ -5,7 +5,6 @@
 package com.path.android.jobqueue;
 
 public enum TagConstraint {
-    ALL(com.birbit.android.jobqueue.TagConstraint.ALL),
     ANY(com.birbit.android.jobqueue.TagConstraint.ANY);
 
     final com.birbit.android.jobqueue.TagConstraint delegate;

@@ -69,14 +69,14 @@ public final class Seed {
     public static Demo demo() {
         Demo d = new Demo();
         d.pro = pro("ana.pro@example.com", "secret1", "Ana", "Souza");
-        defaultAddress(d.pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        defaultAddress(d.pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         d.yoga = service(d.pro, "Yoga", 34, 60, "80.00", true, true);
         d.pilates = service(d.pro, "Pilates", 31, 50, "90.00", false, false);
         d.weekly = plan(d.yoga, 0, 1, 2, "300.00", null);
         d.pack = plan(d.yoga, 6, 0, 5, "350.00", 60);
         week(d.pro, "08:00", "18:00", 1, 2, 3, 4, 5);
         d.client = client("joao@example.com", "secret1", "João", "Lima");
-        defaultAddress(d.client, "Avenida Sete de Setembro, 1500", "Batel", "Curitiba");
+        defaultAddress(d.client, "Avenida Sete de Setembro, 1500", "Batel", "80240-000", "Curitiba");
         follow(d.client, d.pro);
         grant(d.client, d.pilates);
         LocalDate day = LocalDate.now().plusDays(1);
@@ -121,8 +121,9 @@ public final class Seed {
         Backend.expireTokens(u.id);
     }
 
-    /** The user's default address in one of the known cities (e.g. "Curitiba"). */
-    public static Store.Address defaultAddress(Store.User u, String street, String neighborhood, String city) {
+    /** The user's default address in one of the known cities (e.g. "Curitiba"), with its postal code. */
+    public static Store.Address defaultAddress(Store.User u, String street, String neighborhood, String postalCode,
+                                               String city) {
         ThirdPartyApi.City c = null;
         for (ThirdPartyApi.City x : ThirdPartyApi.CITIES) {
             if (x.name.equalsIgnoreCase(city)) {
@@ -133,7 +134,7 @@ public final class Seed {
             throw new IllegalArgumentException("unknown city " + city);
         }
         Address a = Bean.build(Address.class, map("description", "Casa", "streetAddress", street,
-                "neighborhood", neighborhood, "cityStateCountry", c.description("pt"), "placeId", c.placeId(),
+                "neighborhood", neighborhood, "postalCode", postalCode, "cityStateCountry", c.description("pt"), "placeId", c.placeId(),
                 "locality", c.name, "admAreaLevel2", c.name, "admAreaLevel1", c.state, "admAreaLevel1Code", c.stateCode,
                 "country", c.country("pt"), "countryCode", c.countryCode, "latitude", String.valueOf(c.lat),
                 "longitude", String.valueOf(c.lng), "def", true));

@@ -15,8 +15,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * One shared instance per Dagger component scope. Only save() is exposed, and nothing is written
- * to the local database.
+ * One shared instance per Dagger component scope. Only save() is exposed; a saved change is also
+ * written to the local user_settings row.
  */
 @Singleton
 public class UserSettingsBo {
@@ -44,12 +44,14 @@ public class UserSettingsBo {
 
     /**
      * Sends the DTO to the server and adapts the Volley callbacks to RestCallbacks, always passing
-     * 0 as the second argument. The success payload is Void, so callers receive null.
+     * 0 as the second argument. On success the local row is written before the callback. The
+     * success payload is Void, so callers receive null.
      */
     public void save(final UserSettingsDTO userSettingsDTO, final RestCallbacks<Void> restCallbacks) {
         userSettingsRest.save(userSettingsDTO, new Response.Listener<Void>() {
             @Override
             public void onResponse(Void data) {
+                userSettingsDao.save(securityContext.getUserId(), userSettingsDTO);
                 restCallbacks.onSuccess(data, 0);
             }
         }, new ResponseErrorListener() {

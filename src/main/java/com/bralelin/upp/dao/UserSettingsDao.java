@@ -8,6 +8,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
 import com.bralelin.upp.data.KoniggContract;
+import com.bralelin.upp.model.dto.UserSettingsDTO;
 import com.bralelin.upp.model.sync.UserSettingsSync;
 
 import javax.inject.Inject;
@@ -34,6 +35,18 @@ public class UserSettingsDao extends BaseDao {
         cv.put("timezone_id", settings.getTimezoneId());
         cv.put("private_profile", persistBoolean(settings.isPrivateProfile()));
         return ContentProviderOperation.newInsert(KoniggContract.UserSettingsEntry.buildUri(settings.getId())).withValues(cv).build();
+    }
+
+    /**
+     * Writes the user's row with the settings the server accepted, so the screen reads them back.
+     */
+    public void save(Long userId, UserSettingsDTO settings) {
+        ContentValues cv = new ContentValues();
+        cv.put("_id", userId);
+        cv.put("allow_public_message", persistBoolean(settings.isAllowPublicMessage()));
+        cv.put("timezone_id", settings.getTimezoneId());
+        cv.put("private_profile", persistBoolean(settings.isPrivateProfile()));
+        saveOrUpdate("user_settings", cv, "_id");
     }
 
     /**

@@ -25,6 +25,7 @@ import com.bralelin.upp.model.dto.UserProfileDto;
 import com.bralelin.upp.rest.callback.RestCallbacks;
 import com.bralelin.upp.ui.view.CircleTransform;
 import com.bralelin.upp.util.ErrorHandler;
+import com.bralelin.upp.util.I18NUtils;
 import com.bralelin.upp.util.Utils;
 
 import javax.inject.Inject;
@@ -227,7 +228,7 @@ public class ProfileActivityFragment extends BaseFragment {
             TextView txtServiceCategory = (TextView) rowView.findViewById(R.id.txt_service_category);
 
             txtServiceName.setText(service.getName());
-            txtServiceCategory.setText(service.getServiceCategory().getName());
+            txtServiceCategory.setText(I18NUtils.getString(service.getServiceCategory().getName()));
 
             rowView.setFocusable(true);
             // Each listener captures its own final service, so every row opens its own service.

@@ -61,7 +61,7 @@ public class AppointmentJobsTest extends AppTest {
     /** A pro with a public one-hour service (single session R$ 80 and a free trial), working every day 08-18. */
     private void seed(boolean trial) {
         pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", trial, true);
         Seed.week(pro, "08:00", "18:00", 1, 2, 3, 4, 5, 6, 7);
         client = Seed.client("joao@example.com", PASSWORD, "João", "Lima");

@@ -54,7 +54,7 @@ public class ClientJobsTest extends AppTest {
     /** A pro with a one-hour service, every day 08-18. */
     private void seedPro() {
         pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", false, true);
         Seed.week(pro, "08:00", "18:00", 1, 2, 3, 4, 5, 6, 7);
     }
@@ -115,6 +115,12 @@ public class ClientJobsTest extends AppTest {
         AlertDialog confirm = latestDialog();
         assertEquals("Carla Dias", text(confirm, R.id.name));
         assertEquals("carla@example.com", text(confirm, R.id.email));
+        // a malformed e-mail keeps the dialog open with its error
+        ((TextView) confirm.findViewById(R.id.email)).setText("carla.example.com");
+        click(confirm, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(confirm.isShowing());
+        assertEquals("E-mail inválido", error(confirm, R.id.emailInput));
+        ((TextView) confirm.findViewById(R.id.email)).setText("carla@example.com");
         click(confirm, DialogInterface.BUTTON_POSITIVE);
         waitUntil("the invitation is sent again", () -> mailsTo("carla@example.com") == 2);
         assertFalse(confirm.isShowing());

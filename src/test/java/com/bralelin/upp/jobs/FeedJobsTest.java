@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -50,6 +51,7 @@ import org.threeten.bp.LocalDateTime;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -143,6 +145,7 @@ public class FeedJobsTest extends AppTest {
 
         PostActivity post = awaitForResult(home);
         assertTrue(visible(post, R.id.iv_image));
+        waitUntil("the picture's preview", () -> ((ImageView) post.findViewById(R.id.iv_image)).getDrawable() != null);
         ((TextView) post.findViewById(R.id.et_text)).setText("Passeio no parque");
         post.findViewById(R.id.btnPost).performClick();
         clickButton(AlertDialog.BUTTON_POSITIVE);
@@ -502,6 +505,11 @@ public class FeedJobsTest extends AppTest {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
             c.addRow(new Object[]{PATHS.get(uri.toString())});
             return c;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(PATHS.get(uri.toString())), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override public String getType(Uri uri) { return null; }

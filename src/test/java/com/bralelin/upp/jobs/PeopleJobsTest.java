@@ -31,7 +31,6 @@ import com.bralelin.upp.R;
 import com.bralelin.upp.backend.Seed;
 import com.bralelin.upp.backend.Store;
 import com.bralelin.upp.data.KoniggContract;
-import com.bralelin.upp.sync.SyncUtils;
 import com.bralelin.upp.ui.FeedActivity;
 import com.bralelin.upp.ui.HomeActivity;
 import com.bralelin.upp.ui.PersonalProfileActivity;
@@ -162,7 +161,7 @@ public class PeopleJobsTest extends AppTest {
     @Test
     public void j21SearchProfessionals() {
         Store.User ana = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(ana, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(ana, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         Seed.pro("bia@example.com", PASSWORD, "Bia", "Ramos");
         Seed.client("joao@example.com", PASSWORD, "João", "Lima");
 
@@ -202,6 +201,7 @@ public class PeopleJobsTest extends AppTest {
         LinearLayout services = (LinearLayout) profile.findViewById(R.id.viewServices);
         assertEquals(1, services.getChildCount());
         assertEquals("Yoga", ((TextView) services.getChildAt(0).findViewById(R.id.txt_service_name)).getText().toString());
+        assertEquals("Ioga", ((TextView) services.getChildAt(0).findViewById(R.id.txt_service_category)).getText().toString());
         assertEquals(context().getString(R.string.follow), text(profile, R.id.btn_follow));
 
         // A public profile is followed at once.
@@ -253,9 +253,7 @@ public class PeopleJobsTest extends AppTest {
         assertFalse(ana.privateProfile);
         assertTrue(ana.allowPublicMessage);
 
-        // The next sync brings them back to the screen.
-        SyncUtils.syncImmediately(settings);
-        runRequestedSync();
+        // The reopened screen shows them at once, before any sync.
         UserSettingsActivity reopened = drawer(drawer(settings, R.id.nav_item_home), R.id.nav_item_general_settings);
         assertTrue(((Spinner) reopened.findViewById(R.id.spn_timezone)).getSelectedItem().toString().endsWith("America/Sao_Paulo"));
         assertFalse(checked(reopened, R.id.sw_private_profile));

@@ -1,6 +1,7 @@
 package com.bralelin.upp.jobs;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -31,6 +32,7 @@ import com.bralelin.upp.ui.ServiceDetailActivity;
 import com.bralelin.upp.ui.ServicePermissionActivity;
 import com.bralelin.upp.ui.WorkHourActivity;
 import com.bralelin.upp.ui.WorkHourGroupActivity;
+import com.bralelin.upp.util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,7 +96,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void j25Services() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
         Seed.service(pro, "Pilates", 31, 50, null, false, false);
         HomeActivity home = loginPro(pro);
@@ -150,7 +152,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void j26CreateAndEditService() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         ServiceActivity services = drawer(loginPro(pro), R.id.nav_item_services);
         services.findViewById(R.id.btn_add).performClick();
         final ServiceDetailActivity detail = follow(services);
@@ -354,6 +356,45 @@ public class ServiceJobsTest extends AppTest {
         assertEquals(View.VISIBLE, groups.findViewById(R.id.layout_message_no_service).getVisibility());
     }
 
+    /** A new dated group takes the dates its labels show; a later start moves the end with it. */
+    @Test
+    public void aNewDatedGroupTakesTheShownDates() {
+        Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
+        asTheAppSaves(Seed.week(pro, "08:00", "12:00", 1), Seed.service(pro, "Yoga", 34, 60, "80.00", true, true));
+        WorkHourGroupActivity groups = drawer(loginPro(pro), R.id.nav_item_work_hour);
+        row(list(groups), 0);
+        LocalDate today = LocalDate.now();
+        LocalDate later = today.plusDays(5);
+        for (LocalDate start : Arrays.asList(today, later)) {
+            groups.findViewById(R.id.btn_add).performClick();
+            final WorkHourActivity add = follow(groups);
+            idle();
+            fill(add.getWindow().getDecorView(), R.id.edt_group_name, "Grupo " + start);
+            add.findViewById(R.id.chkMon).performClick();
+            idle();
+            if (start.equals(later)) {
+                add.findViewById(R.id.btn_dt_init).performClick();
+                idle();
+                DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                picker.updateDate(later.getYear(), later.getMonthValue() - 1, later.getDayOfMonth());
+                picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                assertEquals(DateUtils.formatDate(later), text(add.getWindow().getDecorView(), R.id.btn_dt_end));
+            }
+            add.findViewById(R.id.btnSave).performClick();
+            waitUntil("the group is saved", () -> add.isFinishing());
+            Store.WorkHourGroup saved = null;
+            for (Store.WorkHourGroup g : Store.get().workHourGroups.values()) {
+                if (g.name.equals("Grupo " + start)) {
+                    saved = g;
+                }
+            }
+            assertFalse(saved.def);
+            assertEquals(start, saved.startDate);
+            assertEquals(start, saved.endDate);
+        }
+    }
+
     @Test
     public void j28AccessRequests() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
@@ -411,7 +452,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void j29DefaultAddress() {
         final Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba").postalCode = "80020-310";
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         HomeActivity home = loginPro(pro);
         ((NavigationView) home.findViewById(R.id.navigation_view)).getHeaderView(0).performClick();
         Activity profile = follow(home);
@@ -458,7 +499,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void serviceFormIsRefusedOnTheFailingTab() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         ServiceDetailActivity detail = newService(pro);
         TabLayout tabs = (TabLayout) detail.findViewById(R.id.tabs);
         View main = page(detail, 0).getView();
@@ -557,7 +598,7 @@ public class ServiceJobsTest extends AppTest {
     @Test
     public void aStaleServiceIsNotSavedAnywhere() {
         Store.User pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         Store.Service yoga = Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
         ServiceActivity services = drawer(loginPro(pro), R.id.nav_item_services);
         // meanwhile the service is changed from elsewhere

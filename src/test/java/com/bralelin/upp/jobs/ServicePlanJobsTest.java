@@ -57,7 +57,7 @@ public class ServicePlanJobsTest extends AppTest {
     /** A pro with a private one-hour service: a weekly plan of two days and a monthly plan; works 08-12 every day. */
     private void seed() {
         pro = Seed.pro("ana@example.com", PASSWORD, "Ana", "Souza");
-        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "Curitiba");
+        Seed.defaultAddress(pro, "Rua XV de Novembro, 700", "Centro", "80020-310", "Curitiba");
         pilates = Seed.service(pro, "Pilates", 34, 60, "80.00", false, false);
         weekly = Seed.plan(pilates, 0, 2, 2, "300.00", null);
         monthly = Seed.plan(pilates, 2, 2, 4, "250.00", null);

@@ -118,10 +118,6 @@ public class ClientMailConfirmDialog extends BaseDialogFragment {
                     public void onClick(View view) {
                         hideKeyboard();
                         onSaveClick();
-
-                        // This runs right after onSaveClick returns, before the request's callback
-                        // arrives.
-                        dialog.dismiss();
                     }
                 });
 
@@ -204,6 +200,8 @@ public class ClientMailConfirmDialog extends BaseDialogFragment {
                     }
                 }
             });
+            // Closes once the checks pass, before the request's callback arrives.
+            dismiss();
         }
     }
 
