@@ -1,6 +1,7 @@
 package com.bralelin.upp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,9 @@ public class CalendarAdapter extends BaseAdapter {
             currentView = inflater.inflate(R.layout.calendar_item, null);
         }
         TextView dayViewTextView = (TextView) currentView.findViewById(R.id.day);
+        if (dayViewTextView.getTag() == null) {
+            dayViewTextView.setTag(dayViewTextView.getTextColors());
+        }
         dayViewTextView.setText(dayCell.getDescription());
 
         // Comparing the month alone is enough: the 42-day grid only touches adjacent months, and
@@ -147,20 +151,26 @@ public class CalendarAdapter extends BaseAdapter {
         // can be set before
         if(resId > 0) {
             dayViewTextView.setTextColor(mContext.getResources().getColor(resId));
+        } else {
+            dayViewTextView.setTextColor((ColorStateList) dayViewTextView.getTag());
         }
 
         // can be set before
         if(backgroundId > 0) {
             dayViewTextView.setBackgroundResource(backgroundId);
+        } else {
+            dayViewTextView.setBackgroundResource(0);
         }
 
+        View viewClock = currentView.findViewById(R.id.status);
         if(listenerEnabled > 0) {
             // The availability marker is forced to a 12dp square.
             int size = Utils.dpToPixel(12);
-            View viewClock = currentView.findViewById(R.id.status);
             viewClock.setBackgroundResource(listenerEnabled);
             viewClock.getLayoutParams().height = size;
             viewClock.getLayoutParams().width = size;
+        } else {
+            viewClock.setBackgroundResource(0);
         }
 
         // Set the height of every cell to 1/6 of the grid height
@@ -184,6 +194,9 @@ public class CalendarAdapter extends BaseAdapter {
                         listener.OnDayClick(dayCell.mDate);
                 }
             });
+        } else {
+            currentView.setOnClickListener(null);
+            currentView.setClickable(false);
         }
 
         // The tag lets callers read back the DayCell (and its date) from a clicked view.
