@@ -67,6 +67,7 @@ public class ClientsAdapter extends RecyclerView.Adapter<ClientsAdapter.ViewHold
         else {
             holder.clientEmail.setVisibility(View.GONE);
             holder.clientNoEmail.setVisibility(View.VISIBLE);
+            holder.madeAccess.setVisibility(View.GONE);
         }
     }
 
