@@ -97,10 +97,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
 
                             holder.mImgLayout.setVisibility(View.GONE);
                             holder.mVideoView.setVisibility(View.VISIBLE);
-                            // When a URI is already present, the tap only rewinds and resumes. The
-                            // controller and listener setup below runs only while getUri() is
-                            // null.
-                            if (holder.mVideoView.getUri() != null) {
+                            // When this item's video is already loaded, the tap only rewinds and
+                            // resumes. The controller and listener setup below runs otherwise.
+                            if (holder.mVideoView.getUri() != null && holder.mVideoView.getUri().toString().equals(
+                                    item.getJSONObject("videos").getJSONObject("low_bandwidth").getString("url"))) {
                                 holder.mVideoView.seekTo(0);
                                 holder.mVideoView.resume();
                             } else {
@@ -123,9 +123,9 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
                                         if (holder.mVideoView.getCurrentPosition() == holder.mVideoView.getDuration()) {
                                             holder.mVideoView.seekTo(0);
                                         } else if (holder.mVideoView.isPlaying()) {
-                                            holder.mVideoView.resume();
-                                        } else {
                                             holder.mVideoView.pause();
+                                        } else {
+                                            holder.mVideoView.resume();
                                         }
                                         return false;
                                     }
@@ -169,6 +169,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
                 });
 
 
+            } else {
+                holder.mImgPlay.setVisibility(View.GONE);
+                holder.mImgPlay.setOnClickListener(null);
+                holder.mImg.setOnClickListener(null);
             }
             // The cast requires "url" to be a JSON string; anything else throws
             // ClassCastException, which is caught below.
@@ -205,7 +209,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.ViewHolder> {
             holder.mTextViewUsername.setText(fullName);
 
         } catch (Exception e) {
-            Log.e("ERROR", e.getStackTrace().toString());
+            Log.e("ERROR", "Failed to bind feed item", e);
         }
 
 
