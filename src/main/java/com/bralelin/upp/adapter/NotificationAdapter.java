@@ -122,8 +122,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /**
-     * Holders are recycled, so only the views set here change per row. Some types set no text in
-     * some states: type 15 when not handled, type 22 when not handled, and the default branch.
+     * Holders are recycled, so only the views set here change per row. The default branch sets no
+     * text.
      */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
@@ -295,14 +295,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     if (notification.getOperation() == 0) {
                         holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_accepted, notification.getServiceName(), DateUtils.formatDateTime(notification.getDateTimeRelated())));
 
-                        // In both handled branches the message check is not nested in the days
-                        // check. A non-null message with no days still gets the recurrent-initial
-                        // text, with an empty day list.
+                        // In both handled branches the message check also needs days. A non-null
+                        // message with no days keeps the accepted or declined text.
                         if ((notification.getDays() != null) && (!notification.getDays().isEmpty())) {
                             holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent, notification.getServiceName(), getDates(asSortedList(notification.getDays()))));
                         }
 
-                        if (notification.getMessage() != null) {
+                        if ((notification.getMessage() != null) && (notification.getDays() != null) && (!notification.getDays().isEmpty())) {
                             holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent_initial, notification.getServiceName(), getInitialDate(notification.getMessage()), getDates(asSortedList(notification.getDays()))));
                         }
 
@@ -313,7 +312,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent, notification.getServiceName(), getDates(asSortedList(notification.getDays()))));
                         }
 
-                        if (notification.getMessage() != null) {
+                        if ((notification.getMessage() != null) && (notification.getDays() != null) && (!notification.getDays().isEmpty())) {
                             holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent_initial, notification.getServiceName(), getInitialDate(notification.getMessage()), getDates(asSortedList(notification.getDays()))));
                         }
                     }
@@ -323,6 +322,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // Type 15 chooses between a single date and the sorted day list, depending on whether
             // any days are present. It shows text only once handled.
             case 15:
+                holder.txtMessage.setText("");
                 if ((notification.getDays() == null) || (notification.getDays().isEmpty())) {
                     if (notification.isHandled()) {
                         if (notification.getOperation() == 0) {
@@ -416,13 +416,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             case 21:
                 if (notification.getMessage() != null) {
-                    holder.txtMessage.setText("agendou " + notification.getServiceName() + " gerando  " + notification.getValueRelated() + (notification.getValueRelated() > 1 ? " créditos" : " crédito iniciando em " + getInitialDate(notification.getMessage())));
+                    holder.txtMessage.setText("agendou " + notification.getServiceName() + " gerando  " + notification.getValueRelated() + (notification.getValueRelated() > 1 ? " créditos" : " crédito") + " iniciando em " + getInitialDate(notification.getMessage()));
                 } else {
                     holder.txtMessage.setText("agendou " + notification.getServiceName() + " gerando  " + notification.getValueRelated() + (notification.getValueRelated() > 1 ? " créditos." : " crédito."));
                 }
                 break;
 
             case 22:
+                holder.txtMessage.setText("");
                 if (notification.isHandled()) {
                     if (notification.getOperation() == 0) {
                         holder.txtMessage.setText("aceitou contratação " + notification.getServiceName() + " gerando " + notification.getValueRelated() + (notification.getValueRelated() > 1 ? " créditos." : " crédito."));
