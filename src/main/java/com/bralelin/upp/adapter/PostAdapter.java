@@ -362,7 +362,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void onImageClick() {
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
-                PostDto item = list.get(position);
+                final PostDto item = list.get(position);
 
                 // Only type-1 posts play in place. Tapping an image post does nothing.
                 if (item.getMediaType() == 1) {
@@ -376,6 +376,11 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         vvVideo.prepareAsync(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
+                                int current = getAdapterPosition();
+                                if (current == RecyclerView.NO_POSITION || list.get(current) != item) {
+                                    vvVideo.stopAndRelease();
+                                    return;
+                                }
 
                                 vvVideo.setLayoutParams(new FrameLayout.LayoutParams(ivImage.getWidth(), ivImage.getHeight()));
 
