@@ -183,7 +183,7 @@ public class AppointmentBo {
 			for (WorkHourDto wh : customWorkHours) {
 				if (startTemp.compareTo(DateUtils.toLocalDate(wh.getGroupStartDateTime())) >= 0
 						&& startTemp.compareTo(DateUtils.toLocalDate(wh.getGroupEndDateTime())) <= 0) {
-					addMatchedWorkHour(new ArrayList<Long>(wh.getServiceIds()), dayOfWeek, workHours,
+					addMatchedWorkHour(serviceIds, dayOfWeek, workHours,
 							Collections.singletonList(wh));
 
 					foundCustomWorkHourGroup = true;
@@ -209,8 +209,8 @@ public class AppointmentBo {
 
 			} else {
 
-				// Work hours are sorted by start, so overlapping or touching windows fold into the
-				// first window of their run, whose end time is raised in place. For example,
+				// Work hours are sorted by start, so overlapping or touching windows fold into a
+				// copy of the first window of their run, whose end time is raised. For example,
 				// 08:00–12:00, 11:00–14:00 and 14:00–16:00 become one window of 08:00–16:00.
 				mergedWorkHours = new ArrayList<>();
 				WorkHourDto lastMergedWh = null;
@@ -219,15 +219,15 @@ public class AppointmentBo {
 					WorkHourDto wh = workHourIterator.next();
 
 					if (lastMergedWh == null) {
-						lastMergedWh = wh;
-						mergedWorkHours.add(wh);
+						lastMergedWh = wh.clone();
+						mergedWorkHours.add(lastMergedWh);
 					} else if (wh.getStartTime().compareTo(lastMergedWh.getEndTime()) <= 0) {
 						if (wh.getEndTime().compareTo(lastMergedWh.getEndTime()) > 0) {
 							lastMergedWh.setEndTime(wh.getEndTime());
 						}
 					} else {
-						lastMergedWh = wh;
-						mergedWorkHours.add(wh);
+						lastMergedWh = wh.clone();
+						mergedWorkHours.add(lastMergedWh);
 					}
 
 					// Every window of a run, the first included, is recorded as a clone on the
