@@ -199,7 +199,7 @@ public class NotificationBo {
 
                                     operations.add(appointmentDao.insertOperation(appointmentSync));
                                 } else if (item.getStatus() == AppointmentStatus.CANCELED.getValue()) {
-                                    appointmentDao.cancelAppointment(context, response.getAppointmentId());
+                                    appointmentDao.cancelAppointment(context, item.getId());
                                 }
                             }
 
