@@ -591,6 +591,10 @@ public class UserBo {
                     // getMimeTypeFromExtension returns null when the extension is empty or
                     // unknown.
                     final String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+                    if (mimeType == null) {
+                        subscriber.onError(new UIException("Formato de imagem não suportado"));
+                        return;
+                    }
 
                     subscriber.onNext(RequestBody.create(MediaType.parse(mimeType), file));
                     subscriber.onCompleted();
