@@ -68,7 +68,7 @@ public class WorkHourGroupBo {
                     insertoperations.add(workHourGroupDao.insertOperation(workHourGroup, securityContext.getUserId()));
 
                     List<Response.FieldIds> whgs = data.getData().getIds();
-                    List<Response.FieldIds> whs = whgs.get(0).getIds();
+                    List<Response.FieldIds> whs = whgs.isEmpty() ? null : whgs.get(0).getIds();
                     if (whs != null) {
                         // Removes locally stored hours of this group whose ids the server no
                         // longer returns.
