@@ -163,9 +163,9 @@ public class BaseDao {
     }
 
     protected BigDecimal loadBigDecimal(Cursor c, int columnIndex) {
-        // new BigDecimal(double) keeps the exact binary value of the double, so a stored 0.1 comes
-        // back as 0.1000000000000000055511151231257827...
-        return c.isNull(columnIndex) ? null : new BigDecimal(c.getDouble(columnIndex));
+        // BigDecimal.valueOf(double) uses the double's shortest decimal string, so a stored 0.1
+        // comes back as 0.1 rather than its exact binary expansion.
+        return c.isNull(columnIndex) ? null : BigDecimal.valueOf(c.getDouble(columnIndex));
     }
 
 }
