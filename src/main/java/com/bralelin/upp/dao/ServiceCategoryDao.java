@@ -65,7 +65,7 @@ public class ServiceCategoryDao extends BaseDao {
                         "name",
                         "def"
                 },
-                "def" + " = 1 or " + "_id" + " = ?",
+                "def" + " = 1 or " + "user_id" + " = ?",
                 new String[]{userId.toString()},
                 null);
     }
