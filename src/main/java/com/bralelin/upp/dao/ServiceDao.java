@@ -504,10 +504,13 @@ public class ServiceDao extends BaseDao {
 
     public Integer getMaxPeopleInService(Long serviceId, Long userId) {
         String query = "select max_num_people from service"
-                + " where user_id = ?";
-        Cursor c = databaseHelper.getWritableDatabase().rawQuery(query, new String[] {String.valueOf(userId)});
+                + " where _id = ? and user_id = ?";
+        Cursor c = databaseHelper.getWritableDatabase().rawQuery(query,
+                new String[] {String.valueOf(serviceId), String.valueOf(userId)});
         try {
-            c.moveToFirst();
+            if (!c.moveToFirst()) {
+                return null;
+            }
             return loadInt(c, 0);
         } finally {
             if (c != null) {
