@@ -171,7 +171,9 @@ public class WorkHourDao extends BaseDao {
                 while (!cursor.isAfterLast()) {
                     WorkHourDto wh = new WorkHourDto();
                     wh.setId(loadLong(cursor, 0));
-                    if(workHour == null || !workHour.getId().equals(wh.getId())){
+                    // A group without hours gives one row with a null id, sorted first; it is
+                    // kept as an hour-less entry.
+                    if(workHour == null || workHour.getId() == null || !workHour.getId().equals(wh.getId())){
                         wh.setStartTime(loadTimeNoSec(cursor, 1));
                         wh.setEndTime(loadTimeNoSec(cursor, 2));
                         wh.setMonday(loadBoolean(cursor, 3, false));
