@@ -1168,9 +1168,9 @@ public class KoniggContentProvider extends ContentProvider {
             // Timber.e.
             Timber.tag(KoniggContentProvider.class.getSimpleName());
             Timber.e(e, "applyBatch");
-            // On any failure the whole batch is rolled back and callers get a zero-length array,
-            // not an exception. A caller can only spot failure by checking the array length.
-            return new ContentProviderResult[0];
+            // On any failure the whole batch is rolled back and the exception is passed on to the
+            // caller.
+            throw e;
         } finally {
             db.endTransaction();
         }
