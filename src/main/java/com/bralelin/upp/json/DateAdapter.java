@@ -46,6 +46,9 @@ public class DateAdapter extends TypeAdapter<Date> {
             return null;
         }
         String text = in.nextString();
+        if (text.isEmpty()) {
+            return null;
+        }
         try {
             return DateUtils.parseDate(text, pattern);
         } catch (IllegalArgumentException e) {
