@@ -43,8 +43,10 @@ public class AppointmentScheduleDto$$Parcelable implements Parcelable, ParcelWra
         int parcelableId = System.identityHashCode(object);
         parcel.writeInt(parcelableId);
 
-        if (!outstandingObject.contains(parcelableId)) {
-            outstandingObject.add(parcelableId);
+        if (object == null || !outstandingObject.contains(parcelableId)) {
+            if (object != null) {
+                outstandingObject.add(parcelableId);
+            }
 
             if (object == null) {
                 parcel.writeInt(-1);
