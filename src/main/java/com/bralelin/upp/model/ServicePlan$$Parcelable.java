@@ -40,8 +40,10 @@ public class ServicePlan$$Parcelable implements Parcelable, ParcelWrapper<Servic
         int parcelableId = System.identityHashCode(object);
         parcel.writeInt(parcelableId);
 
-        if (!outstandingObject.contains(parcelableId)) {
-            outstandingObject.add(parcelableId);
+        if (object == null || !outstandingObject.contains(parcelableId)) {
+            if (object != null) {
+                outstandingObject.add(parcelableId);
+            }
 
             if (object == null) {
                 // -1 marks a null ServicePlan, and read returns null on seeing it.

@@ -45,8 +45,10 @@ public class ServiceDto$$Parcelable implements Parcelable, ParcelWrapper<Service
         int parcelableId = System.identityHashCode(object);
         parcel.writeInt(parcelableId);
 
-        if (!outstandingObject.contains(parcelableId)) {
-            outstandingObject.add(parcelableId);
+        if (object == null || !outstandingObject.contains(parcelableId)) {
+            if (object != null) {
+                outstandingObject.add(parcelableId);
+            }
 
             if (object == null) {
                 parcel.writeInt(-1);
