@@ -44,8 +44,10 @@ public class WorkHourDto$$Parcelable implements Parcelable, ParcelWrapper<WorkHo
         int parcelableId = System.identityHashCode(object);
         parcel.writeInt(parcelableId);
 
-        if (!outstandingObject.contains(parcelableId)) {
-            outstandingObject.add(parcelableId);
+        if (object == null || !outstandingObject.contains(parcelableId)) {
+            if (object != null) {
+                outstandingObject.add(parcelableId);
+            }
 
             if (object == null) {
                 parcel.writeInt(-1);
