@@ -49,6 +49,7 @@ public class RestInterceptor implements Interceptor {
             if((httpErrorResponse != null) && (httpErrorResponse.getType() != null) &&
                     httpErrorResponse.getType() == 5) {
                 if(refreshToken(chain)) {
+                    response.body().close();
                     request = request.newBuilder().header("X-AUTH-TOKEN", securityContext.getUser().getToken()).build();
                     response = chain.proceed(request);
                 }
@@ -74,6 +75,7 @@ public class RestInterceptor implements Interceptor {
                 authBo.logout(context);
             }
         }
+        refreshTokenResponse.body().close();
         return false;
     }
 }
