@@ -81,10 +81,12 @@ public class CustomHurlStack extends HurlStack {
         refreshTokenReq.setGson(gson);
         HttpResponse refreshTokenHttpRes = super.performRequest(refreshTokenReq, new HashMap<String, String>());
         try {
-            NetworkResponse networkResponse = new NetworkResponse(entityToBytes(refreshTokenHttpRes.getEntity()),
-                    convertHeaders(refreshTokenHttpRes.getAllHeaders()));
+            NetworkResponse networkResponse = new NetworkResponse(refreshTokenHttpRes.getStatusLine().getStatusCode(),
+                    entityToBytes(refreshTokenHttpRes.getEntity()),
+                    convertHeaders(refreshTokenHttpRes.getAllHeaders()), false);
             com.android.volley.Response<RefreshTokenResponse> refreshTokenRes = refreshTokenReq.parseNetworkResponse(networkResponse);
-            if(refreshTokenRes.isSuccess() && networkResponse.headers != null) {
+            if(networkResponse.statusCode >= 200 && networkResponse.statusCode < 300 &&
+                    refreshTokenRes.isSuccess() && networkResponse.headers != null) {
                 if(refreshTokenRes.result.getStatus() == 0) {
                     authBo.updateFromRefreshToken(networkResponse.headers.get("X-AUTH-TOKEN"),
                             refreshTokenRes.result.getRole(), refreshTokenRes.result.getTokenExpiresIn());
