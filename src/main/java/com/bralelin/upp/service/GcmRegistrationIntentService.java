@@ -47,7 +47,11 @@ public class GcmRegistrationIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        final String userId = securityContext.getUserId().toString();
+        final Long currentUserId = securityContext.getUserId();
+        if (currentUserId == null) {
+            return;
+        }
+        final String userId = currentUserId.toString();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         try {
             synchronized (TAG) {
