@@ -61,6 +61,8 @@ public class CreditActivityFragment extends BaseFragment {
         credits = data;
         if (data.length == 0)
             layoutMessage.setVisibility(View.VISIBLE);
+        else
+            layoutMessage.setVisibility(View.GONE);
         mAdapter.setCredits(data);
         mAdapter.notifyDataSetChanged();
     }
