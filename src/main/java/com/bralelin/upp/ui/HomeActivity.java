@@ -351,7 +351,7 @@ public class HomeActivity extends BaseActivity
     public void onItemProfileClick(PostDto dto, int position) {
         // Opens the author's feed unless it is the feed already shown. The ids are compared with
         // equals, not ==, because they are objects.
-        if (!feedDto.getUserId().equals(dto.getUserId())) {
+        if (feedDto == null || !feedDto.getUserId().equals(dto.getUserId())) {
             Intent intent = HomeActivity.buildIntent(this, dto.getUserId());
             startActivity(intent);
         }
@@ -508,19 +508,16 @@ public class HomeActivity extends BaseActivity
     }
 
     /**
-     * Full reload. Paging state is reset before the request so a later load-more starts again from
-     * the newest page. refresh=true uses the swipe spinner and closes the FAB menu; otherwise the
+     * Full reload. Paging state is reset when the result arrives so a later load-more starts again
+     * from the newest page. refresh=true uses the swipe spinner and closes the FAB menu; otherwise the
      * full-screen progress is shown.
      */
     private void loadContent(final boolean refresh) {
-        adapter.setNoMoreItems(false);
         if (refresh) {
             famMenu.close(true);
         } else {
             showProgress();
         }
-        // Cleared before the request, so a failed reload leaves no stale cursor.
-        lastLoadedDate = null;
 
         // null asks for the logged-in user's feed; any other value asks for that user's feed.
         postBo.listPosts(isSelfFeed() ? null : userId)
@@ -547,6 +544,10 @@ public class HomeActivity extends BaseActivity
 
                     @Override
                     public void onNext(FeedDto dto) {
+                        // Reset only once a result arrives, so a failed reload keeps the paging
+                        // state of the rows still listed.
+                        adapter.setNoMoreItems(false);
+                        lastLoadedDate = null;
                         handlePostResult(dto, refresh);
                     }
                 });
