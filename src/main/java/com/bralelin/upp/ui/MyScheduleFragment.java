@@ -134,6 +134,7 @@ public class MyScheduleFragment extends BaseFragment
 
 			@Override
 			public void onItemClick(int sectionPosition) {
+				if (appointmentList == null) return;
 				// The clicked position counts header rows, so it is mapped back to an index in
 				// appointmentList.
 				AppointmentClientDto app = appointmentList.get(mSectionedAdapter.sectionedPositionToPosition(sectionPosition));
@@ -147,6 +148,7 @@ public class MyScheduleFragment extends BaseFragment
 
 			@Override
 			public void onCancelItemClick(int sectionPosition) {
+				if (appointmentList == null) return;
 				final AppointmentClientDto app = appointmentList.get(mSectionedAdapter.sectionedPositionToPosition(sectionPosition));
 				CancelAppointmentDialog dialog = CancelAppointmentDialog.newInstance(app);
 				dialog.setRestCallbacks(MyScheduleFragment.this);
@@ -155,6 +157,7 @@ public class MyScheduleFragment extends BaseFragment
 
 			@Override
 			public void onConfirmItemClick(int sectionPosition) {
+				if (appointmentList == null) return;
 				final AppointmentClientDto appointment = appointmentList.get(mSectionedAdapter.sectionedPositionToPosition(sectionPosition));
 				new AlertDialog.Builder(getActivity())
 						.setMessage(R.string.should_really_accept_aapointment)
