@@ -274,11 +274,13 @@ public class PersonalProfileActivityFragment extends BaseFragment implements Loa
 
     @Override
     public void onSuccess(UserInfoDto data, int requestId) {
+        dismissProgressDialog();
         activityRestCallbacks.onSuccess(data, requestId);
     }
 
     @Override
     public void onError(UIException e, int requestId) {
+        dismissProgressDialog();
         activityRestCallbacks.onError(e, requestId);
     }
 
@@ -354,7 +356,6 @@ public class PersonalProfileActivityFragment extends BaseFragment implements Loa
             userBo.updateUser(dto, this);
 
         }
-        dismissProgressDialog();
     }
 
     @Override
