@@ -158,7 +158,6 @@ public class PostCommentActivity extends BaseActivity implements SwipeRefreshLay
 
                                 @Override public void onNext(Void aVoid) {
                                     dto.setComment(text);
-                                    etComment.setText(null);
                                     dialog.dismiss();
                                     adapter.notifyItemChanged(position);
                                 }
@@ -279,6 +278,9 @@ public class PostCommentActivity extends BaseActivity implements SwipeRefreshLay
                         } else if(loadMore) {
                             adapter.hideProgress();
                             adapter.setLoaded();
+                        } else {
+                            showContent();
+                            fabSend.setVisibility(View.VISIBLE);
                         }
                         mSnackbar = errorHandlerBo.with(e, coordinatorLayout).handle();
                     }
