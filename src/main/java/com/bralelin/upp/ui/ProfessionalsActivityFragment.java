@@ -89,7 +89,13 @@ public class ProfessionalsActivityFragment extends BaseFragment implements RestC
 
     @Override
     public void onSuccess(ProfessionalInfoDto[] data, int requestId) {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseActivity)getActivity()).dismissProgressDialog();
+        if (mRecyclerView == null || layoutMessage == null) {
+            return;
+        }
         mAdapter.swapData(data);
         // An empty array shows the message layout instead of the list. data must not be null here.
         if (data.length == 0) {
@@ -103,6 +109,9 @@ public class ProfessionalsActivityFragment extends BaseFragment implements RestC
 
     @Override
     public void onError(UIException e, int requestId) {
+        if (getActivity() == null) {
+            return;
+        }
         ((BaseActivity)getActivity()).dismissProgressDialog();
         // The activity shows the error and offers a retry.
         activityRestCallbacks.onError(e, requestId);
