@@ -486,6 +486,7 @@ public class ProfileServiceActivityFragment extends BaseFragment implements Rest
                 permissionRequest.setVisibility(View.VISIBLE);
                 layoutBtnPermission.setVisibility(View.VISIBLE);
                 permissionRequested.setVisibility(View.GONE);
+                layoutBtnPermissionRefresh.setVisibility(View.GONE);
                 break;
             }
             default: {
