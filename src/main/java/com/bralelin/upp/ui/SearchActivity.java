@@ -231,7 +231,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         InputMethodManager imm = (InputMethodManager) getSystemService(SearchActivity.this.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         super.onBackPressed();
     }
 
