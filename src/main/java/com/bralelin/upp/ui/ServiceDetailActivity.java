@@ -281,8 +281,8 @@ public class ServiceDetailActivity extends BaseActivity implements RestCallbacks
                 .retry(new ErrorHandler.RetryListener() {
                     @Override
                     public void onRetry(View view) {
-                        // Retry repeats whatever the FAB does on the tab selected at that moment.
-                        onFabClick();
+                        // Retry sends the save again, whichever tab is selected.
+                        saveService();
                     }
                 })
                 .handle();
