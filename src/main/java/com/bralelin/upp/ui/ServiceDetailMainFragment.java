@@ -405,8 +405,8 @@ public class ServiceDetailMainFragment extends BaseFragment implements LoaderMan
                 ListView listView = ((AlertDialog) dialog).getListView();
                 SparseBooleanArray checkedItemPositions = listView.getCheckedItemPositions();
                 for (int i = 0; i < checkedItemPositions.size(); i++) {
-                    if (checkedItemPositions.get(i)) {
-                        selectedPaymentForms.add((ItemDto) listView.getItemAtPosition(i));
+                    if (checkedItemPositions.valueAt(i)) {
+                        selectedPaymentForms.add((ItemDto) listView.getItemAtPosition(checkedItemPositions.keyAt(i)));
                     }
                 }
                 setPaymentFormsText();
