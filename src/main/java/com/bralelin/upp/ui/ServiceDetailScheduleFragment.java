@@ -99,7 +99,7 @@ public class ServiceDetailScheduleFragment extends BaseFragment implements Loade
         initSpinners();
         // Only a positive id loads stored settings. Otherwise the controls get the defaults of a
         // new service.
-        if (getArguments().getLong(SERVICE_ID) > 0) {
+        if (getArguments() != null && getArguments().getLong(SERVICE_ID) > 0) {
             getLoaderManager().initLoader(SERVICE_LOADER_ID, getArguments(), this);
         } else {
             spnDaysBefore.setEnabled(false);
@@ -195,12 +195,16 @@ public class ServiceDetailScheduleFragment extends BaseFragment implements Loade
                 Calendar c = Calendar.getInstance();
                 c.set(Calendar.HOUR_OF_DAY, 23);
                 c.set(Calendar.MINUTE, 59);
-                btnTheDayBefore.setText(DateFormat.getTimeFormat(getActivity()).format(c.getTime()));
+                if (theDayBeforeDate == null)
+                    theDayBeforeDate = c.getTime();
+                btnTheDayBefore.setText(DateFormat.getTimeFormat(getActivity()).format(theDayBeforeDate));
                 swOnTheSameDay.setChecked(false);
                 rbFrom.setChecked(true);
                 c.set(Calendar.HOUR_OF_DAY, 8);
                 c.set(Calendar.MINUTE, 0);
-                btnFrom.setText(DateFormat.getTimeFormat(getActivity()).format(c.getTime()));
+                if (onTheSameDayDate == null)
+                    onTheSameDayDate = c.getTime();
+                btnFrom.setText(DateFormat.getTimeFormat(getActivity()).format(onTheSameDayDate));
                 //disabled
                 txtTheDayBefore.setEnabled(false);
                 btnTheDayBefore.setEnabled(false);
@@ -228,7 +232,9 @@ public class ServiceDetailScheduleFragment extends BaseFragment implements Loade
                     Calendar c = Calendar.getInstance();
                     c.set(Calendar.HOUR_OF_DAY, 23);
                     c.set(Calendar.MINUTE, 59);
-                    btnTheDayBefore.setText(DateFormat.getTimeFormat(getActivity()).format(c.getTime()));
+                    if (theDayBeforeDate == null)
+                        theDayBeforeDate = c.getTime();
+                    btnTheDayBefore.setText(DateFormat.getTimeFormat(getActivity()).format(theDayBeforeDate));
                 }
                 if (data.getInt(9) == 1) {//on the same day
                     swOnTheSameDay.setChecked(true);
@@ -245,9 +251,11 @@ public class ServiceDetailScheduleFragment extends BaseFragment implements Loade
                         rbAfterTheFirstSchedule.setChecked(true);
                         btnFrom.setEnabled(false);
                         Calendar c = Calendar.getInstance();
-                        c.set(Calendar.HOUR_OF_DAY, 23);
-                        c.set(Calendar.MINUTE, 59);
-                        btnFrom.setText(DateFormat.getTimeFormat(getActivity()).format(c.getTime()));
+                        c.set(Calendar.HOUR_OF_DAY, 8);
+                        c.set(Calendar.MINUTE, 0);
+                        if (onTheSameDayDate == null)
+                            onTheSameDayDate = c.getTime();
+                        btnFrom.setText(DateFormat.getTimeFormat(getActivity()).format(onTheSameDayDate));
                     }
                 } else {
                     swOnTheSameDay.setChecked(false);
@@ -260,7 +268,9 @@ public class ServiceDetailScheduleFragment extends BaseFragment implements Loade
                     Calendar c = Calendar.getInstance();
                     c.set(Calendar.HOUR_OF_DAY, 8);
                     c.set(Calendar.MINUTE, 0);
-                    btnFrom.setText(DateFormat.getTimeFormat(getActivity()).format(c.getTime()));
+                    if (onTheSameDayDate == null)
+                        onTheSameDayDate = c.getTime();
+                    btnFrom.setText(DateFormat.getTimeFormat(getActivity()).format(onTheSameDayDate));
                 }
             }
         }
