@@ -393,8 +393,9 @@ public class ServiceGroupDetailActivityFragment extends BaseFragment
                     // The section split below treats everything from the first canceled entry
                     // onward as canceled, so this sort is expected to put all canceled
                     // appointments after the others.
-                    return (o1.getStatus() != AppointmentStatus.CANCELED.getValue()) ? -1 :
-                            (o2.getStatus() == AppointmentStatus.CANCELED.getValue()) ? 1 : 0;
+                    boolean canceled1 = o1.getStatus() == AppointmentStatus.CANCELED.getValue();
+                    boolean canceled2 = o2.getStatus() == AppointmentStatus.CANCELED.getValue();
+                    return (canceled1 == canceled2) ? 0 : (canceled1 ? 1 : -1);
                 }
             });
 
