@@ -420,6 +420,8 @@ public class ServiceInviteActivityFragment extends BaseFragment {
             dto.setRecurrent(false);
         } else {
             Toast.makeText(getActivity(), "Selecione um plano", Toast.LENGTH_LONG).show();
+            dismissProgressDialog();
+            return;
         }
 
         userBo.inviteUser(dto, getActivity(), new RestCallbacks<InvitedAppointmentDto>() {
