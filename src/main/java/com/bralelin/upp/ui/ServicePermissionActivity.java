@@ -165,8 +165,16 @@ public class ServicePermissionActivity extends BaseActivity implements LoaderMan
                 if(mSectionsPagerAdapter == null)
                     mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
-                // These references are set only inside getItem. On the first response they are
-                // still null, and the pages get their lists through newInstance instead.
+                // These references are set inside getItem, or looked up here when the pager has
+                // restored its pages. On the first response they are still null, and the pages
+                // get their lists through newInstance instead.
+                if(fragmentPendent == null)
+                    fragmentPendent = (ServicePermissionDetail) mSectionsPagerAdapter.getFragment(0);
+                if(fragmentAccepted == null)
+                    fragmentAccepted = (ServicePermissionDetail) mSectionsPagerAdapter.getFragment(1);
+                if(fragmentBlocked == null)
+                    fragmentBlocked = (ServicePermissionDetail) mSectionsPagerAdapter.getFragment(2);
+
                 if(fragmentPendent != null) {
                     fragmentPendent.setServicePermissionList(selectedService.getId(),
                             mServicePermissionList.getPending());
