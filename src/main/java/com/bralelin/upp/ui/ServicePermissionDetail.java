@@ -149,7 +149,9 @@ public class ServicePermissionDetail extends BaseFragment {
                                 dismissProgressDialog();
                                 // The snackbar is kept in mSnackbar so the next action's
                                 // dismissSnackbar can clear it.
-                                mSnackbar = ErrorHandler.with(e, getActivity().findViewById(R.id.main_layout)).handle();
+                                if (getActivity() != null) {
+                                    mSnackbar = ErrorHandler.with(e, getActivity().findViewById(R.id.main_layout)).handle();
+                                }
                             }
                         });
                     }
@@ -175,9 +177,11 @@ public class ServicePermissionDetail extends BaseFragment {
                             @Override
                             public void onSuccess(Response data, int requestId) {
                                 dismissProgressDialog();
-                                ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getBlocked().add(servicePermissionUsersDto);
-                                ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getPending().remove(servicePermissionUsersDto);
-                                ((ServicePermissionActivity) getActivity()).updateTabs();
+                                if (getActivity() != null) {
+                                    ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getBlocked().add(servicePermissionUsersDto);
+                                    ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getPending().remove(servicePermissionUsersDto);
+                                    ((ServicePermissionActivity) getActivity()).updateTabs();
+                                }
                                 servicePermissionList.remove(servicePermissionUsersDto);
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -185,7 +189,9 @@ public class ServicePermissionDetail extends BaseFragment {
                             @Override
                             public void onError(UIException e, int requestId) {
                                 dismissProgressDialog();
-                                mSnackbar = ErrorHandler.with(e, getActivity().findViewById(R.id.main_layout)).handle();
+                                if (getActivity() != null) {
+                                    mSnackbar = ErrorHandler.with(e, getActivity().findViewById(R.id.main_layout)).handle();
+                                }
                             }
                         });
                     }
@@ -211,9 +217,11 @@ public class ServicePermissionDetail extends BaseFragment {
                             public void onSuccess(Response data, int requestId) {
 
                                 dismissProgressDialog();
-                                ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getGranted().add(servicePermissionUsersDto);
-                                ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getPending().remove(servicePermissionUsersDto);
-                                ((ServicePermissionActivity) getActivity()).updateTabs();
+                                if (getActivity() != null) {
+                                    ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getGranted().add(servicePermissionUsersDto);
+                                    ((ServicePermissionActivity) getActivity()).getmServicePermissionList().getPending().remove(servicePermissionUsersDto);
+                                    ((ServicePermissionActivity) getActivity()).updateTabs();
+                                }
                                 servicePermissionList.remove(servicePermissionUsersDto);
                                 // Removing from the list is followed by notifyDataSetChanged so
                                 // the row disappears.
@@ -223,7 +231,9 @@ public class ServicePermissionDetail extends BaseFragment {
                             @Override
                             public void onError(UIException e, int requestId) {
                                 dismissProgressDialog();
-                                mSnackbar = ErrorHandler.with(e, getActivity().findViewById(R.id.main_layout)).handle();
+                                if (getActivity() != null) {
+                                    mSnackbar = ErrorHandler.with(e, getActivity().findViewById(R.id.main_layout)).handle();
+                                }
                             }
                         });
                     }
