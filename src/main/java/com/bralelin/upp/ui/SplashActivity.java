@@ -27,6 +27,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private boolean isUserLogged;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,8 +50,10 @@ public class SplashActivity extends AppCompatActivity {
 
         long millisDiff = System.currentTimeMillis() - startTimeMillis;
 
+        handler.removeCallbacksAndMessages(null);
+
         if (millisDiff < SPLASH_SCREEN_MIN_TIME) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
