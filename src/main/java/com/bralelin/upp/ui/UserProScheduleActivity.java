@@ -218,7 +218,7 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
 
         eventBus.register(this);
 
-        if (firstRun) {
+        if (firstRun || service == null) {
             firstRun = false;
 
             jobId = System.currentTimeMillis();
@@ -281,7 +281,7 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-
+        super.onSaveInstanceState(outState);
         outState.putBoolean(USED_CREDIT, usedCredit);
     }
 
@@ -459,9 +459,9 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(final FetchUserProScheduleAppointmentsEvent event) {
-        // Only results of jobs carrying this instance's jobId are used. jobId is set once per
-        // instance, on the first onStart, so results of jobs queued by an earlier instance are
-        // dropped.
+        // Only results of jobs carrying this instance's jobId are used. jobId is set per
+        // instance, on the first onStart or when no service has loaded yet, so results of jobs
+        // queued by an earlier instance are dropped.
         if (jobId == event.getJobId()) {
             mDayView.refreshNowHour();
 
