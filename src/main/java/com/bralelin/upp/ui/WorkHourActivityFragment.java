@@ -362,21 +362,23 @@ public class WorkHourActivityFragment extends BaseFragment implements LoaderMana
                         // again and kept disabled so the selection never becomes empty.
                         if (qtdSelected.size() == 0)
                         {
-                            if (!((AlertDialog) dialog).getListView().getChildAt(which).isEnabled())
+                            View child = ((AlertDialog) dialog).getListView().getChildAt(which - ((AlertDialog) dialog).getListView().getFirstVisiblePosition());
+                            if (!child.isEnabled())
                             {
                                 selectedItems[which] = true;
                                 ((AlertDialog) dialog).getListView().setItemChecked(which, true);
-                                ((AlertDialog) dialog).getListView().getChildAt(which).setEnabled(false);
+                                child.setEnabled(false);
                             }
 
                         }
                         else if (qtdSelected.size() == 1)
                         {
-                            ((AlertDialog) dialog).getListView().getChildAt(qtdSelected.get(0)).setEnabled(false);
+                            View child = ((AlertDialog) dialog).getListView().getChildAt(qtdSelected.get(0) - ((AlertDialog) dialog).getListView().getFirstVisiblePosition());
+                            if (child != null) child.setEnabled(false);
                         }
                         else
                         {
-                            for (i = 0; i < selectedItems.length; i++)
+                            for (i = 0; i < ((AlertDialog) dialog).getListView().getChildCount(); i++)
                             {
                                 ((AlertDialog) dialog).getListView().getChildAt(i).setEnabled(true);
 
@@ -460,7 +462,8 @@ public class WorkHourActivityFragment extends BaseFragment implements LoaderMana
                 }
 
                 if (qtdSelected.size() == 1) {
-                    ((AlertDialog) dialog).getListView().getChildAt(qtdSelected.get(0)).setEnabled(false);
+                    View child = ((AlertDialog) dialog).getListView().getChildAt(qtdSelected.get(0));
+                    if (child != null) child.setEnabled(false);
                 }
 
 
