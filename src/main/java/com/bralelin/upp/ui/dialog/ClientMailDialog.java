@@ -168,8 +168,8 @@ public class ClientMailDialog extends BaseDialogFragment {
             focusView.requestFocus();
         } else {
             ClientsDto client = new ClientsDto();
-            // Sends the untrimmed text, although only the trimmed text was validated.
-            client.setEmail(email.getText().toString());
+            // Sends the trimmed email that was validated.
+            client.setEmail(clientEmail);
             client.setFullName(name.getText().toString());
             client.setId(clientDTO.getId());
 
@@ -199,16 +199,20 @@ public class ClientMailDialog extends BaseDialogFragment {
 
                                     dismiss();
 
-                                    restCallbacks.onSuccess(data, requestId);
+                                    if (restCallbacks != null) {
+                                        restCallbacks.onSuccess(data, requestId);
+                                    }
                                 }
 
                                 @Override
                                 public void onError(UIException e, int requestId) {
-                                    restCallbacks.onError(e, requestId);
+                                    if (restCallbacks != null) {
+                                        restCallbacks.onError(e, requestId);
+                                    }
                                 }
                             });
 
-                            clientMatchDialog.show(fragment.getFragmentManager(), "dialog_fragment_client_match");
+                            clientMatchDialog.show(fragment != null ? fragment.getFragmentManager() : getFragmentManager(), "dialog_fragment_client_match");
                         } else {
                             // Copies the returned id into the local client, so a later save sends
                             // that id.
