@@ -239,6 +239,12 @@ public class PlanDialog extends BaseDialogFragment {
 
                 focusView = creditLimit;
                 cancel = true;
+            } else if (creditLimit.getText().toString().contains(".")) {
+                creditLimitError.setVisibility(View.VISIBLE);
+                creditLimitError.setText(R.string.invalid_value);
+
+                focusView = creditLimit;
+                cancel = true;
             } else if (Double.parseDouble(creditLimit.getText().toString()) < 1) {
                 creditLimitError.setVisibility(View.VISIBLE);
                 creditLimitError.setText(getContext().getString(R.string.min_value, 1));
@@ -251,7 +257,11 @@ public class PlanDialog extends BaseDialogFragment {
 
                 focusView = creditLimit;
                 cancel = true;
+            } else {
+                creditLimitError.setVisibility(View.GONE);
             }
+        } else {
+            creditLimitError.setVisibility(View.GONE);
         }
 
         // Checks run value, quantity, credit limit, and each failure overwrites focusView. Focus
