@@ -216,6 +216,10 @@ public class ProSchedulePreInvitationDialog extends BaseDialogFragment {
                             selectedTime = availableTimes.size() - 1;
                         }
                     }
+                    // The next start would wrap past midnight, so no later slot exists today.
+                    if (endTime.isBefore(startTime)) {
+                        break;
+                    }
                 }
             }
 
