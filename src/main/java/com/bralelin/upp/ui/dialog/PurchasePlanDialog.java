@@ -84,9 +84,10 @@ public class PurchasePlanDialog extends BaseDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // CalendarActivity.getDay is given requestCode and resultCode to judge. A null result
-        // clears any earlier choice, because selectedDay is overwritten either way.
-        selectedDay = CalendarActivity.getDay(requestCode, resultCode, data);
-        if (selectedDay != null) {
+        // keeps any earlier choice, because selectedDay is only overwritten by a chosen date.
+        Calendar day = CalendarActivity.getDay(requestCode, resultCode, data);
+        if (day != null) {
+            selectedDay = day;
             btnSelectDate.setText(DateFormat.getDateFormat(getContext()).format(selectedDay.getTime()));
             // INVISIBLE rather than GONE keeps the message's space, so the layout does not shift.
             txtStartDateRequired.setVisibility(View.INVISIBLE);
