@@ -61,9 +61,9 @@ import org.threeten.bp.DayOfWeek;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
-import org.threeten.bp.ZoneId;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.FormatStyle;
+import org.threeten.bp.temporal.ChronoUnit;
 
 public class DayView extends View implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -122,6 +122,7 @@ public class DayView extends View implements ViewTreeObserver.OnGlobalLayoutList
                 // The scroll would pass a loaded or allowed edge, so the origin is pinned to the
                 // limit. mBlockedScrollDay records the day beyond the edge. It is reset by
                 // callDayListeners on a day change, or by addDay once that day arrives.
+                mDistanceX = 0;
                 float minX = getXMinLimit();
                 float maxX = getXMaxLimit();
                 if (mCurrentOrigin.x - distanceX > maxX) {
@@ -306,10 +307,10 @@ public class DayView extends View implements ViewTreeObserver.OnGlobalLayoutList
     }
 
     private float getXOriginForDate(LocalDate date) {
-        // Whole local days from today to the date, using millis at local midnight divided by
-        // 86,400,000. The result is negated, so later dates give more negative x. For example,
+        // Whole local days from today to the date, counted between the two calendar dates.
+        // The result is negated, so later dates give more negative x. For example,
         // today + 3 with a 308 px step gives -924.
-        long days = (date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - mToday.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()) / (24 * 60 * 60 * 1000);
+        long days = ChronoUnit.DAYS.between(mToday, date);
         return -days * (mWidthPerDay + mColumnGap);
     }
     //endregion
@@ -352,7 +353,7 @@ public class DayView extends View implements ViewTreeObserver.OnGlobalLayoutList
     //endregion
 
     //region Cached days
-    private ConcurrentSkipListSet<LocalDate> mCachedDays;
+    private ConcurrentSkipListSet<LocalDate> mCachedDays = new ConcurrentSkipListSet<>();
     private final ConcurrentSkipListSet<LocalDate> mLeftDaysError = new ConcurrentSkipListSet<>();
     private final ConcurrentSkipListSet<LocalDate> mRightDaysError = new ConcurrentSkipListSet<>();
     private final ConcurrentSkipListSet<LocalDate> mLeftDaysNotLoaded = new ConcurrentSkipListSet<>();
@@ -685,7 +686,7 @@ public class DayView extends View implements ViewTreeObserver.OnGlobalLayoutList
                 LocalDate newDay;
                 final boolean isRight;
                 if (currentDayTemp.isBefore(date)) {
-                    newDay = mCachedDays.last().plusDays(1);
+                    newDay = mCachedDays.isEmpty() ? date : mCachedDays.last().plusDays(1);
                     isRight = true;
                     if (mCachedDays.size() > 6) {
                         LocalDate firstDay = mCachedDays.pollFirst();
@@ -749,9 +750,9 @@ public class DayView extends View implements ViewTreeObserver.OnGlobalLayoutList
 
         //Horizontal scroll management
         if (mCurrentScrollDirection == Direction.HORIZONTAL) {
-            // Applied once per draw. onScroll calls invalidate, which pairs one draw with each
-            // scroll event.
+            // Applied once, then cleared, so a redraw without a new scroll event moves nothing.
             mCurrentOrigin.x -= mDistanceX;
+            mDistanceX = 0;
         }
         int leftDaysWithGaps = getLeftDaysWithGaps();
         // Left edge of that first column. It can sit partly behind the time column. With the
