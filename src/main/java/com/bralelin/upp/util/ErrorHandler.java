@@ -278,6 +278,8 @@ public class ErrorHandler {
 
                             snackbar = showMessage(R.string.unauthorized_request_msg, false);
 
+                        } else {
+                            snackbar = showMessage(R.string.communication_error_msg, true);
                         }
 
                     } else if (volleyError.getMessage() != null) {
