@@ -165,7 +165,7 @@ public class Utils {
                     // example, "/data/user/0/pkg/files" becomes "/data/user/0/pkg/databases/".
                     DB_PATH = c.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
                 } else {
-                    DB_PATH = c.getFilesDir().getPath() + c.getPackageName() + "/databases/";
+                    DB_PATH = c.getFilesDir().getParentFile().getPath() + "/databases/";
                 }
 
                 String DATABASE_NAME = "konigg.db";
@@ -180,13 +180,24 @@ public class Utils {
                 // Copies the whole file in one transfer, and only when the source exists and the
                 // public documents folder is writable. Any exception is printed and swallowed.
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
+                    FileChannel src = null;
+                    FileChannel dst = null;
+                    try {
+                        src = new FileInputStream(currentDB).getChannel();
+                        dst = new FileOutputStream(backupDB).getChannel();
 
-                    dst.transferFrom(src, 0, src.size());
-
-                    src.close();
-                    dst.close();
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        try {
+                            if (src != null) {
+                                src.close();
+                            }
+                        } finally {
+                            if (dst != null) {
+                                dst.close();
+                            }
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
@@ -277,7 +288,7 @@ public class Utils {
     }
 
     /**
-     * A null cursor becomes a UIException. The cursor is closed on every path by the finally
+     * A null or empty cursor becomes a UIException. The cursor is closed on every path by the finally
      * block.
      */
     public static String getRealPathFromUri(Uri contentUri, Context context) throws UIException {
@@ -296,7 +307,9 @@ public class Utils {
             }
 
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                throw new UIException();
+            }
 
             return cursor.getString(column_index);
 
