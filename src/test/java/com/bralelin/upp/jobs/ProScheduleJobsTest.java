@@ -378,7 +378,9 @@ public class ProScheduleJobsTest extends AppTest {
                 shadowOfLooperIdle(400);
                 return;
             }
-            float dy = r == null ? (top < 12 * 60 ? 150 : -150) : (view.getHeight() / 2f - r.centerY());
+            // off screen: drag down to earlier hours when the event starts above the first shown minute
+            float shownFrom = -((android.graphics.PointF) read(view, "mCurrentOrigin")).y / (Integer) read(view, "mHourHeight") * 60;
+            float dy = r == null ? (top < shownFrom ? 150 : -150) : (view.getHeight() / 2f - r.centerY());
             drag(activity, view, view.getWidth() / 2f, view.getHeight() / 2f, 0, Math.max(-150, Math.min(150, dy)));
         }
         throw new AssertionError("event at " + start + " not reachable");
