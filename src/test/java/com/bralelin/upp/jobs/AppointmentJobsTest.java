@@ -177,10 +177,12 @@ public class AppointmentJobsTest extends AppTest {
     @Test
     public void j36GroupSessionDetail() {
         seed(false);
-        Seed.update(yoga, Bean.map("maxNumPeople", 3));
+        // the session is on the pro's second service; her first, Yoga, takes one person
+        Store.Service pilates = Seed.update(Seed.service(pro, "Pilates", 31, 60, "90.00", false, true),
+                Bean.map("maxNumPeople", 3));
         Store.User maria = Seed.client("maria@example.com", PASSWORD, "Maria", "Reis");
-        Seed.book(maria, yoga, tomorrow(), "10:00");
-        Store.Appointment mine = Seed.book(client, yoga, tomorrow(), "10:00");
+        Seed.book(maria, pilates, tomorrow(), "10:00");
+        Store.Appointment mine = Seed.book(client, pilates, tomorrow(), "10:00");
         Backend.call(client, "PUT", "/appointment/cancel/" + mine.id, Bean.build(AppointmentCanceledDto.class, Bean.map("reason", "Doente")));
         HomeActivity home = login(pro.email, PASSWORD);
         runRequestedSync();

@@ -113,6 +113,33 @@ public class ProScheduleJobsTest extends AppTest {
     }
 
     @Test
+    public void windowsMergedOnOneDayLeaveTheNextDayAsItIs() throws Exception {
+        Store.User pro = Seed.pro("ana@example.com", "secret1", "Ana", "Souza");
+        Seed.service(pro, "Yoga", 34, 60, "80.00", true, true);
+        Seed.service(pro, "Pilates", 31, 60, "90.00", true, true);
+        Store.WorkHourGroup week = Seed.week(pro, "08:00", "12:00", 1, 2, 3, 4, 5, 6, 7);
+        final LocalDate tomorrow = LocalDate.now().plusDays(1);
+        // tomorrow only, an afternoon window overlapping the morning one
+        synchronized (Store.get()) {
+            Store.WorkHour late = new Store.WorkHour();
+            late.id = Store.get().nextId();
+            late.groupId = week.id;
+            late.start = LocalTime.parse("11:00");
+            late.end = LocalTime.parse("16:00");
+            late.days[tomorrow.getDayOfWeek().getValue()] = true;
+            late.allServicesAndPlans = true;
+            week.hours.add(late);
+        }
+        HomeActivity home = login("ana@example.com", "secret1");
+        runRequestedSync();
+        home.findViewById(R.id.menu_item_calendar).performClick();
+        DayView day = (DayView) follow(home).findViewById(R.id.content);
+        awaitShown(day, tomorrow.plusDays(1));
+        assertEquals(Arrays.asList("2 " + t("08:00") + "-" + t("16:00")), shown(day, tomorrow));
+        assertEquals(Arrays.asList("2 " + t("08:00") + "-" + t("12:00")), shown(day, tomorrow.plusDays(1)));
+    }
+
+    @Test
     public void j32ProWithoutServicesSeesMessage() throws Exception {
         Seed.pro("ana@example.com", "secret1", "Ana", "Souza");
         HomeActivity home = login("ana@example.com", "secret1");

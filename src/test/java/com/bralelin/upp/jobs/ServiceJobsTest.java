@@ -264,6 +264,16 @@ public class ServiceJobsTest extends AppTest {
         View location2 = page(reopened, 3).getView();
         assertTrue(((RadioButton) location2.findViewById(R.id.rb_other_address)).isChecked());
         assertEquals(address.cityStateCountry, text(location2, R.id.ac_city));
+
+        // from days ahead to the day before, keeping the time its button shows
+        View rules2 = page(reopened, 1).getView();
+        ((CompoundButton) rules2.findViewById(R.id.sw_days_before)).setChecked(false);
+        check(rules2, R.id.sw_the_day_before);
+        shadowOf(reopened).clickMenuItem(R.id.action_save);
+        waitUntil("the change is saved", () -> reopened.isFinishing());
+        Store.Service changed = Store.get().services.get(saved.id);
+        assertTrue(changed.allowSchedulingLastDay);
+        assertEquals(org.threeten.bp.LocalTime.of(23, 59), changed.allowSchedulingLastDayTime);
     }
 
     /** Opens PlanDialog (the FAB for a new plan, or a plan row) and saves it. */
