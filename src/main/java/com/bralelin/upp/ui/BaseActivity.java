@@ -236,7 +236,7 @@ public class BaseActivity extends RxAppCompatActivity implements LoaderManager.L
 			// Must match the request code used when the drawer header opens the profile screen.
 			// The header fields are only set when the navigation view is shown, and that is also
 			// the only place this result can come from.
-			case 6911:
+			case PersonalProfileActivity.REQUEST_CODE:
 				User user = securityContext.getUser();
 				Glide.with(this)
 						.load(user.getProfileUrl())
@@ -299,7 +299,7 @@ public class BaseActivity extends RxAppCompatActivity implements LoaderManager.L
 					@Override
 					public void onClick(View view) {
 						startActivityForResult(new Intent(BaseActivity.this, PersonalProfileActivity.class),
-								6911);
+								PersonalProfileActivity.REQUEST_CODE);
 					}
 				});
 

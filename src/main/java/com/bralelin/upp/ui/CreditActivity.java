@@ -73,7 +73,7 @@ public class CreditActivity extends BaseActivity  {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1978 is the request code CreditActivityFragment uses to start the schedule screen. Only
         // result 8474 triggers a reload.
-        if(requestCode == 1978 && resultCode == 8474){
+        if(requestCode == UserProScheduleActivity.USED_CREDIT_REQUEST_CODE && resultCode == UserProScheduleActivity.USED_CREDIT_RESULT_OK){
             showProgressDialog();
             getCredits();
         }

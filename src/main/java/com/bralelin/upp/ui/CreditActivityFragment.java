@@ -48,7 +48,7 @@ public class CreditActivityFragment extends BaseFragment {
                 Intent intent = UserProScheduleActivity.buildIntentCredit(getActivity(), dto.getServiceId(), dto);
                 // Started from the activity, not the fragment, so the result reaches
                 // CreditActivity.onActivityResult with request code 1978.
-                getActivity().startActivityForResult(intent, 1978);
+                getActivity().startActivityForResult(intent, UserProScheduleActivity.USED_CREDIT_REQUEST_CODE);
             }
         });
         return view;

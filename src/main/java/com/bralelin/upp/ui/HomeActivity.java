@@ -60,8 +60,8 @@ public class HomeActivity extends BaseActivity
 
     /**
      * Activity result codes must all differ from one another, including IMAGE_CAPTURE_REQUEST,
-     * VIDEO_CAPTURE_REQUEST and the literals 5112 and 7114 used in onActivityResult. A duplicate
-     * would send a result down the wrong branch.
+     * VIDEO_CAPTURE_REQUEST, PostActivity.POST_REQUEST and PostCommentActivity.REQUEST_CODE. A
+     * duplicate would send a result down the wrong branch.
      */
     private static final int PICK_IMAGE_OR_VIDEO_REQUEST = 4214;
 
@@ -175,7 +175,7 @@ public class HomeActivity extends BaseActivity
             // Result from PostActivity, for both new and edited posts. An edit returns the post in
             // "post" and its list position, so only that row changes. Without "post", the whole
             // feed reloads so a new post appears.
-            case 5112:
+            case PostActivity.POST_REQUEST:
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.hasExtra("post")) {
                         PostDto postDto = Parcels.unwrap(data.getParcelableExtra("post"));
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity
             // Result from PostCommentActivity. comment_diff is the net change in the comment
             // count, e.g. 3 added and 1 removed gives 2, and it is applied to the row at
             // extra_position.
-            case 7114:
+            case PostCommentActivity.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     int diff = data.getIntExtra("comment_diff", 0);
                     int position = data.getIntExtra("extra_position", 0);
@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity
      */
     private void handleNewPostMedia(Intent data) {
         Intent intent = PostActivity.buildIntent(this, data);
-        startActivityForResult(intent, 5112);
+        startActivityForResult(intent, PostActivity.POST_REQUEST);
     }
 
     /**
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity
     @Override
     public void onItemEditPostClick(final PostDto dto, final int position) {
         Intent intent = PostActivity.buildIntent(this, dto, position);
-        startActivityForResult(intent, 5112);
+        startActivityForResult(intent, PostActivity.POST_REQUEST);
     }
 
     @Override
@@ -344,7 +344,7 @@ public class HomeActivity extends BaseActivity
     public void onItemCommentClick(PostDto dto, int position) {
         // The result returns under 7114 with the comment count change for this position.
         Intent intent = PostCommentActivity.buildIntent(this, dto.getId(), position);
-        startActivityForResult(intent, 7114);
+        startActivityForResult(intent, PostCommentActivity.REQUEST_CODE);
     }
 
     @Override

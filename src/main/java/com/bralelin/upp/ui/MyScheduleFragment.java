@@ -279,16 +279,16 @@ public class MyScheduleFragment extends BaseFragment
 	public void onSuccess(Object data, int requestId) {
 		// Every listed request id triggers a full reload. Any other id is ignored.
 		switch (requestId){
-			case 45893:
+			case AppointmentBo.CANCEL_REQUEST_ID:
 				refresh();
 				break;
-			case 66544:
+			case AppointmentBo.CANCEL_PLAN_REQUEST_ID:
 				refresh();
 				break;
-			case 78854:
+			case AppointmentBo.ABSENT_REQUEST_ID:
 				refresh();
 				break;
-			case 86273:
+			case AppointmentBo.CONFIRM_REQUEST_ID:
 				refresh();
 				break;
 		}
@@ -311,8 +311,8 @@ public class MyScheduleFragment extends BaseFragment
 		// Only this request and result pair reloads the list and closes the dialog shown under the
 		// tag "my_schedule_dialog".
 		switch (requestCode){
-			case 5573:
-				if (resultCode == 3541){
+			case MyScheduleDialog.RESCHEDULE_REQUEST_CODE:
+				if (resultCode == MyScheduleDialog.RESCHEDULE_RESULT_OK){
 					refresh();
 
 					Fragment fragment = getFragmentManager().findFragmentByTag("my_schedule_dialog");

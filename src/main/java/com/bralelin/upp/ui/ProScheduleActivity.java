@@ -340,7 +340,7 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
 
     public void onHeaderClick() {
         // 9632: request code of the calendar date picker
-        this.startActivityForResult(CalendarActivity.buildIntent(this), 9632);
+        this.startActivityForResult(CalendarActivity.buildIntent(this), CalendarActivity.DAY_REQUEST_CODE);
     }
 
     @Subscribe(
@@ -544,7 +544,7 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
             });
             dialog.show();
         } else if (id == R.id.action_month) {
-            this.startActivityForResult(CalendarActivity.buildIntent(this), 9632);
+            this.startActivityForResult(CalendarActivity.buildIntent(this), CalendarActivity.DAY_REQUEST_CODE);
         } else {
             handled = super.onOptionsItemSelected(item);
         }
@@ -555,7 +555,7 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // calendar date picker
-            case 9632:
+            case CalendarActivity.DAY_REQUEST_CODE:
                 final Calendar day = CalendarActivity.getDay(requestCode, resultCode, data);
                 if (day != null) {
                     this.showProgress();
@@ -573,8 +573,8 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
                 }
                 break;
             // service group detail
-            case 6574:
-                if (resultCode == 6257) {
+            case ServiceGroupDetailActivity.GROUP_REQUEST_CODE:
+                if (resultCode == ServiceGroupDetailActivity.RELOAD_RESULT) {
                     this.showProgress();
                     this.updateCurrentDay(true);
                     this.hasUpdated = true;
@@ -594,10 +594,10 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
                     this.hasUpdated = true;
                 }
                 break;
-            case 5573:
+            case MyScheduleDialog.RESCHEDULE_REQUEST_CODE:
                 // 3541 is also the result this activity sets after a successful reschedule. The
                 // refresh is followed by closing any open "my_schedule_dialog".
-                if (resultCode == 3541) {
+                if (resultCode == MyScheduleDialog.RESCHEDULE_RESULT_OK) {
                     this.updateCurrentDay(false);
                     this.hasUpdated = true;
                     Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("my_schedule_dialog");
@@ -615,21 +615,21 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
      */
     public void onSuccess(Object data, int requestId) {
         switch (requestId) {
-            case 22548:
+            case AppointmentBo.RESCHEDULE_REQUEST_ID:
                 // Reschedule mode ends here, handing 3541 back to the caller.
-                this.setResult(3541);
+                this.setResult(MyScheduleDialog.RESCHEDULE_RESULT_OK);
                 this.finish();
                 Toast.makeText(this, this.getString(R.string.appointment_successfully_rescheduled), Toast.LENGTH_LONG).show();
                 break;
-            case 45893:
+            case AppointmentBo.CANCEL_REQUEST_ID:
                 this.updateCurrentDay(false);
                 break;
-            case 66544:
+            case AppointmentBo.CANCEL_PLAN_REQUEST_ID:
                 this.showProgress();
                 this.updateCurrentDay(true);
                 break;
-            case 78854:
-            case 86273:
+            case AppointmentBo.ABSENT_REQUEST_ID:
+            case AppointmentBo.CONFIRM_REQUEST_ID:
                 this.updateCurrentDay(false);
         }
 
@@ -673,7 +673,7 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
                     break;
                 }
             }
-            this.startActivityForResult(ServiceGroupDetailActivity.buildIntent(this, service, DateUtils.toLocalDate(event.getDate()), DateUtils.toLocalTime(event.getStartTime()), DateUtils.toLocalTime(event.getEndTime()), event.isAllVacanciesOccupied()), 6574);
+            this.startActivityForResult(ServiceGroupDetailActivity.buildIntent(this, service, DateUtils.toLocalDate(event.getDate()), DateUtils.toLocalTime(event.getStartTime()), DateUtils.toLocalTime(event.getEndTime()), event.isAllVacanciesOccupied()), ServiceGroupDetailActivity.GROUP_REQUEST_CODE);
         } else {
             AppointmentDto dto = event.clone();
             // In reschedule mode a full group is refused with a toast instead of the schedule

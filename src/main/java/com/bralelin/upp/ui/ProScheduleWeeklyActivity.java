@@ -18,6 +18,7 @@ import com.bralelin.upp.R;
 import com.bralelin.upp.exception.UIException;
 import com.bralelin.upp.util.ErrorHandler;
 import com.bralelin.upp.util.Utils;
+import com.bralelin.upp.bo.AppointmentBo;
 
 /**
  * Hosts ProScheduleWeeklyActivityFragment in R.id.content and owns the save button. onError picks
@@ -113,7 +114,7 @@ public class ProScheduleWeeklyActivity extends BaseActivity {
                     myFragment.list();
                 }
             }).handle();
-        } else if (requestId == 35781) {
+        } else if (requestId == AppointmentBo.SAVE_REQUEST_ID) {
             mSnackbar = ErrorHandler.with(e, mCoordinatorLayout).retry(new ErrorHandler.RetryListener() {
                 @Override
                 public void onRetry(View v) {

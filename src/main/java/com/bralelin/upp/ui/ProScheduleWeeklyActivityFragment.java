@@ -280,7 +280,7 @@ public class ProScheduleWeeklyActivityFragment extends BaseFragment implements R
             handleDaysVisibility();
 
             showContent();
-        } else if(requestId == 35781) { // appointment save/update request
+        } else if(requestId == AppointmentBo.SAVE_REQUEST_ID) { // appointment save/update request
             Toast.makeText(getContext(), getString(R.string.appointment_successfully_added), Toast.LENGTH_LONG).show();
             getActivity().finish();
         }
@@ -386,7 +386,7 @@ public class ProScheduleWeeklyActivityFragment extends BaseFragment implements R
         for(int weekDay : weekDays) {
             unblockWeekDays[i++] = DateUtils.iso8601WeekDayToCalendarWeekDay(weekDay);
         }
-        startActivityForResult(CalendarActivity.buildIntent(getContext(), true, unblockWeekDays), 9632); // calendar request code
+        startActivityForResult(CalendarActivity.buildIntent(getContext(), true, unblockWeekDays), CalendarActivity.DAY_REQUEST_CODE); // calendar request code
     }
 
     @Override

@@ -209,7 +209,7 @@ public class ProfileServiceActivityFragment extends BaseFragment implements Rest
     public void btnContractClick() {
         // Shares request code 9632 with btnIWantClick, so onActivityResult treats both the same
         // way.
-        startActivityForResult(CalendarActivity.buildIntent(getActivity(), true), 9632);
+        startActivityForResult(CalendarActivity.buildIntent(getActivity(), true), CalendarActivity.DAY_REQUEST_CODE);
     }
 
     /**
@@ -217,7 +217,7 @@ public class ProfileServiceActivityFragment extends BaseFragment implements Rest
      */
     @OnClick(R.id.btn_i_want)
     public void btnIWantClick() {
-        startActivityForResult(CalendarActivity.buildIntent(getActivity(), true), 9632);
+        startActivityForResult(CalendarActivity.buildIntent(getActivity(), true), CalendarActivity.DAY_REQUEST_CODE);
     }
 
     @OnClick(R.id.layout_message)
@@ -853,13 +853,13 @@ public class ProfileServiceActivityFragment extends BaseFragment implements Rest
         dismissProgressDialog();
 
         switch (requestId) {
-            case 35781: {
+            case AppointmentBo.SAVE_REQUEST_ID: {
                 Toast.makeText(context, R.string.appointment_successfully_added, Toast.LENGTH_LONG).show();
                 break;
             }
             // Reloads the host's content when it is a ProfileServiceActivity, then confirms the
             // cancellation.
-            case 66544: {
+            case AppointmentBo.CANCEL_PLAN_REQUEST_ID: {
                 if (getActivity() instanceof ProfileServiceActivity) {
                     ((ProfileServiceActivity) getActivity()).reloadContent();
                 }

@@ -76,9 +76,9 @@ public class SelectPlanActivityFragment extends BaseFragment implements SelectSe
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 3291 must match the request code passed in onItemClick. The weekly screen's
+        // The request code must match the one passed in onItemClick. The weekly screen's
         // "appointment" extra is forwarded to the activity as "selected_plan".
-        if (requestCode == 3291 && resultCode == Activity
+        if (requestCode == ProScheduleWeeklyActivity.APPOINTMENT_REQUEST_CODE && resultCode == Activity
                 .RESULT_OK) {
             getActivity().setResult(Activity.RESULT_OK, data.putExtra("selected_plan",
                     (Parcelable) data.getParcelableExtra("appointment")));
@@ -95,7 +95,7 @@ public class SelectPlanActivityFragment extends BaseFragment implements SelectSe
         if (plan.getServicePeriodicity().intValue() == ServicePeriodicity.WEEK.getValue()) {
             startActivityForResult(ProScheduleWeeklyActivity.buildIntent(getContext(), plan.getId()
                     .longValue
-                    (), true), 3291);
+                    (), true), ProScheduleWeeklyActivity.APPOINTMENT_REQUEST_CODE);
         } else {
             PurchasePlanDialog purchasePlanDialog = PurchasePlanDialog.newInstance();
             purchasePlanDialog.setListener(new PurchasePlanDialog.OnOkClickListener() {

@@ -307,7 +307,7 @@ public class ServiceGroupDetailActivityFragment extends BaseFragment
 
         // Started through the activity, so the result reaches this fragment's onActivityResult
         // only if the host activity passes it on. The request code 5573 is matched there.
-        getActivity().startActivityForResult(intent, 5573);
+        getActivity().startActivityForResult(intent, MyScheduleDialog.RESCHEDULE_REQUEST_CODE);
     }
 
     private void absentSelectedAppointment() {
@@ -442,18 +442,18 @@ public class ServiceGroupDetailActivityFragment extends BaseFragment
     @Override
     public void onSuccess(Object data, int requestId) {
         switch (requestId) {
-            case 45893:
+            case AppointmentBo.CANCEL_REQUEST_ID:
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 66544:
+            case AppointmentBo.CANCEL_PLAN_REQUEST_ID:
                 mAdapter.notifyDataSetChanged();
                 // Only request 66544 also flags the day view for reload.
                 reloadDayView = true;
                 break;
-            case 78854:
+            case AppointmentBo.ABSENT_REQUEST_ID:
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 86273:
+            case AppointmentBo.CONFIRM_REQUEST_ID:
                 mAdapter.notifyDataSetChanged();
                 break;
         }
@@ -484,10 +484,10 @@ public class ServiceGroupDetailActivityFragment extends BaseFragment
                 }
                 break;
             }
-            case 5573: {
+            case MyScheduleDialog.RESCHEDULE_REQUEST_CODE: {
                 // After a reschedule returns 3541, the schedule dialog opened from a row click is
                 // closed if it is still showing.
-                if (resultCode == 3541) {
+                if (resultCode == MyScheduleDialog.RESCHEDULE_RESULT_OK) {
                     Fragment fragment = getFragmentManager().findFragmentByTag("my_schedule_dialog");
                     if(fragment instanceof DialogFragment) {
                         ((DialogFragment) fragment).getDialog().dismiss();

@@ -454,7 +454,7 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
 
     @Override
     public void onHeaderClick() {
-        startActivityForResult(CalendarActivity.buildIntent(this), 9632);
+        startActivityForResult(CalendarActivity.buildIntent(this), CalendarActivity.DAY_REQUEST_CODE);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
@@ -671,7 +671,7 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
             builder.setNegativeButton(R.string.cancel, null);
             builder.create().show();
         } else if (id == R.id.action_month) {
-            startActivityForResult(CalendarActivity.buildIntent(this, true), 9632);
+            startActivityForResult(CalendarActivity.buildIntent(this, true), CalendarActivity.DAY_REQUEST_CODE);
         } else {
             retValue = super.onOptionsItemSelected(item);
         }
@@ -699,7 +699,7 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
         switch (requestCode) {
             // Both calendar launches, from the header and from the month menu item, use this
             // request code.
-            case 9632:
+            case CalendarActivity.DAY_REQUEST_CODE:
                 final Calendar day = CalendarActivity.getDay(requestCode, resultCode, data);
 
                 if (day != null) {
@@ -727,11 +727,11 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
                 }
                 break;
 
-            case 5573:
+            case MyScheduleDialog.RESCHEDULE_REQUEST_CODE:
                 // 3541 is also the result this activity sets after a successful reschedule. On it,
                 // the current day is merged and redrawn, and the appointment dialog shown by
                 // onSelfEventClick is closed through its tag.
-                if (resultCode == 3541) {
+                if (resultCode == MyScheduleDialog.RESCHEDULE_RESULT_OK) {
                     updateCurrentDay(false);
 
                     hasUpdated = true;
@@ -752,7 +752,7 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
     @Override
     public void onSuccess(Object data, int requestId) {
         switch (requestId) {
-            case 35781:
+            case AppointmentBo.SAVE_REQUEST_ID:
                 // Using the credit ends credit mode. The credit is cleared so later clicks
                 // schedule normally and the filter can show again, and usedCredit makes finish
                 // report USED_CREDIT_RESULT_OK. The reload also reloads services, which refreshes
@@ -778,9 +778,9 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
                 }
                 break;
 
-            case 22548:
+            case AppointmentBo.RESCHEDULE_REQUEST_ID:
                 // The result is set before finish, so the caller receives it.
-                setResult(3541);
+                setResult(MyScheduleDialog.RESCHEDULE_RESULT_OK);
                 finish();
 
                 Toast.makeText(this, getString(R.string.appointment_successfully_rescheduled), Toast.LENGTH_LONG).show();
@@ -788,16 +788,16 @@ public class UserProScheduleActivity extends BaseActivity implements RestCallbac
 
             // Only this request reloads all days; the other successes merge the current day with a
             // redraw.
-            case 66544:
+            case AppointmentBo.CANCEL_PLAN_REQUEST_ID:
                 updateCurrentDay(true);
                 break;
 
-            case 45893:
+            case AppointmentBo.CANCEL_REQUEST_ID:
                 updateCurrentDay(false);
                 break;
 
-            case 78854:
-            case 86273:
+            case AppointmentBo.ABSENT_REQUEST_ID:
+            case AppointmentBo.CONFIRM_REQUEST_ID:
                 updateCurrentDay(false);
                 break;
 

@@ -456,7 +456,7 @@ public class MyScheduleDialog extends BaseDialogFragment implements RestCallback
     @Override
     public void onSuccess(Object data, int requestId) {
         //tratando a resposta do serviço que carrega o serviceAddress
-        if (requestId == 43562) {
+        if (requestId == AddressBo.ADDRESS_BY_SERVICE_REQUEST) {
             dismissProgressDialog();
 
             // A null address hides layoutNavigation, while the progress dialog is still closed.

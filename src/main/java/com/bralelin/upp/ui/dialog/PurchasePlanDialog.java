@@ -78,7 +78,7 @@ public class PurchasePlanDialog extends BaseDialogFragment {
     @OnClick(R.id.btn_select_date)
     public void cnBtnSelectDateClick() {
         // Started from the fragment so the result comes back to this fragment's onActivityResult.
-        startActivityForResult(CalendarActivity.buildIntent(getContext(), true), 9632);
+        startActivityForResult(CalendarActivity.buildIntent(getContext(), true), CalendarActivity.DAY_REQUEST_CODE);
     }
 
     @Override
