@@ -11,7 +11,6 @@ import com.bralelin.upp.exception.UIException;
 import com.bralelin.upp.model.Response;
 import com.bralelin.upp.model.WorkHour;
 import com.bralelin.upp.model.WorkHourGroup;
-import com.bralelin.upp.model.WorkHourService;
 import com.bralelin.upp.rest.WorkHourGroupRest;
 import com.bralelin.upp.rest.callback.RestCallbacks;
 import com.bralelin.upp.rest.volley.ResponseError;
@@ -76,15 +75,15 @@ public class WorkHourGroupBo {
                     }
 
                     if (data.getData().getIds().size() > 0) {
-                        Response.FieldIds whgIds = (Response.FieldIds) data.getData().getIds().get(0);
+                        Response.FieldIds whgIds = data.getData().getIds().get(0);
                         if (whgIds.getIds() != null) {
 
                             // Server ids pair with hours by position: the i-th returned id belongs
                             // to getHours().get(i). For ids [15, 16], hour 0 gets 15 and hour 1
                             // gets 16.
                             for (int i = 0; i < whgIds.getIds().size(); i++) {
-                                WorkHour wh = (WorkHour) workHourGroup.getHours().get(i);
-                                Response.FieldIds fid = (Response.FieldIds) whgIds.getIds().get(i);
+                                WorkHour wh = workHourGroup.getHours().get(i);
+                                Response.FieldIds fid = whgIds.getIds().get(i);
                                 Long id = Long.valueOf(fid.getId());
                                 wh.setId(id);
 
@@ -94,7 +93,7 @@ public class WorkHourGroupBo {
                                 insertoperations.add(workHourGroupDao.deleteWorkHourServiceByNotInIds(context, id, wh.getServices()));
 
                                 for (int x = 0; x < wh.getServices().size(); x++) {
-                                    insertoperations.add(workHourGroupDao.insertWorkHourServiceOperation(id, (WorkHourService) wh.getServices().get(x)));
+                                    insertoperations.add(workHourGroupDao.insertWorkHourServiceOperation(id, wh.getServices().get(x)));
                                 }
                             }
                         }

@@ -90,7 +90,7 @@ public class AppointmentDao extends BaseDao {
     public ContentProviderOperation insertOperation(final AppointmentScheduleDto sync, Long userId) {
         ContentValues cv = new ContentValues();
         cv.put("_id", sync.getId());
-        cv.put("service_plan_id", (Long) sync.getServicePlan().getId());
+        cv.put("service_plan_id", sync.getServicePlan().getId());
         cv.put("date", persistDate(sync.getDate()));
         cv.put("start_time", persistTimeNoSec(sync.getStartTime()));
         cv.put("end_time", persistTimeNoSec(sync.getEndTime()));

@@ -87,7 +87,7 @@ public class ServiceDao extends BaseDao {
         ContentValues cv = new ContentValues();
         cv.put("_id", service.getId());
         cv.put("name", service.getName());
-        cv.put("service_category_id", Long.valueOf(((Long) service.getServiceCategory().getId()).toString()));
+        cv.put("service_category_id", Long.valueOf(service.getServiceCategory().getId().toString()));
         cv.put("address_id", service.getAddress().getId());
         cv.put("max_num_people", service.getMaxNumPeople());
         cv.put("service_time", service.getServiceTime());

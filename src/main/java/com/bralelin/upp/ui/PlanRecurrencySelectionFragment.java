@@ -222,7 +222,7 @@ public class PlanRecurrencySelectionFragment extends BaseFragment {
 
                 // List rows exist only once the dialog is shown, so committed days are ticked and
                 // disabled here rather than in the builder.
-                ListView dialogListView = ((AlertDialog) dialog).getListView();
+                ListView dialogListView = dialog.getListView();
                 for (int position = 0; position < dialogListView.getChildCount(); position++) {
                     if (selectedDays.contains(position)) {
                         dialogListView.setItemChecked(position, true);

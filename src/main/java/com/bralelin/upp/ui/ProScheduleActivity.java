@@ -234,14 +234,14 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
             if (!this.mDayView.getRightDaysError().isEmpty()) {
                 // first() is taken as the earliest entry. The comparison below keeps the earliest
                 // of both sets.
-                beforeDay = (LocalDate) this.mDayView.getRightDaysError().first();
+                beforeDay = this.mDayView.getRightDaysError().first();
             }
 
             if (!this.mDayView.getRightDaysNotLoaded().isEmpty()) {
                 if (beforeDay == null) {
-                    beforeDay = (LocalDate) this.mDayView.getRightDaysNotLoaded().first();
+                    beforeDay = this.mDayView.getRightDaysNotLoaded().first();
                 } else {
-                    LocalDate first = (LocalDate) this.mDayView.getRightDaysNotLoaded().first();
+                    LocalDate first = this.mDayView.getRightDaysNotLoaded().first();
                     if (first.compareTo(beforeDay) < 0) {
                         beforeDay = first;
                     }
@@ -256,14 +256,14 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
             if (!this.mDayView.getLeftDaysError().isEmpty()) {
                 // For the left side, the latest pending day is kept, and afterDays counts forward
                 // from day to it.
-                afterDay = (LocalDate) this.mDayView.getLeftDaysError().last();
+                afterDay = this.mDayView.getLeftDaysError().last();
             }
 
             if (!this.mDayView.getLeftDaysNotLoaded().isEmpty()) {
                 if (afterDay == null) {
-                    afterDay = (LocalDate) this.mDayView.getLeftDaysNotLoaded().last();
+                    afterDay = this.mDayView.getLeftDaysNotLoaded().last();
                 } else {
-                    LocalDate last = (LocalDate) this.mDayView.getLeftDaysNotLoaded().last();
+                    LocalDate last = this.mDayView.getLeftDaysNotLoaded().last();
                     if (last.compareTo(afterDay) > 0) {
                         afterDay = last;
                     }
@@ -309,7 +309,7 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
                         // Retrying from the latest right-side error lets onLoadDay stretch the
                         // range back to the earliest pending day. One retry then covers all of
                         // them.
-                        ProScheduleActivity.this.onLoadDay((LocalDate) ProScheduleActivity.this.mDayView.getRightDaysError().last(), 1);
+                        ProScheduleActivity.this.onLoadDay(ProScheduleActivity.this.mDayView.getRightDaysError().last(), 1);
                     }
                 });
                 this.mSnackbar.show();
@@ -317,7 +317,7 @@ public class ProScheduleActivity extends BaseActivity implements RestCallbacks<O
                 this.mSnackbar = Snackbar.make(this.mCoordinatorLayout, R.string.day_view_on_unavailable_previous_day_error_msg, -2).setAction(R.string.retry, new View.OnClickListener() {
                     public void onClick(View v) {
                         // Mirror of the right side: retry from the earliest left-side error.
-                        ProScheduleActivity.this.onLoadDay((LocalDate) ProScheduleActivity.this.mDayView.getLeftDaysError().first(), 0);
+                        ProScheduleActivity.this.onLoadDay(ProScheduleActivity.this.mDayView.getLeftDaysError().first(), 0);
                     }
                 });
                 this.mSnackbar.show();

@@ -411,7 +411,7 @@ public class ServiceInviteActivityFragment extends BaseFragment {
         // invite is sent for the date and start time from the arguments.
         if (appointment != null) {
             dto.setDate(DateUtils.toLocalDate(appointment.getDate()));
-            dto.setServicePlanId((Long) appointment.getServicePlan().getId());
+            dto.setServicePlanId(appointment.getServicePlan().getId());
             dto.setRecurrencyDays(appointment.getRecurrencyDays());
             dto.setRecurrent(true);
         } else if (service.getServicePlanIndependentId() != null || service.getServicePlanExperimentalId() != null) {

@@ -826,7 +826,7 @@ public class WorkHourActivityFragment extends BaseFragment implements LoaderMana
                 // (3) shown, Wednesday (2) goes to position 1.
                 for (int j = 0; j < lstWorkHoursWeekDays.getChildCount(); j++)
                 {
-                    View v = (View) lstWorkHoursWeekDays.getChildAt(j);
+                    View v = lstWorkHoursWeekDays.getChildAt(j);
 
                     if (((Integer) v.getTag()) > ((Integer)weekDayView.getTag()))
                     {
