@@ -295,14 +295,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     if (notification.getOperation() == 0) {
                         holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_accepted, notification.getServiceName(), DateUtils.formatDateTime(notification.getDateTimeRelated())));
 
-                        // In both handled branches the message check also needs days. A non-null
-                        // message with no days keeps the accepted or declined text.
+                        // In both handled branches, as above, the message check is nested in the
+                        // days check. A non-null message with no days keeps the accepted or
+                        // declined text.
                         if ((notification.getDays() != null) && (!notification.getDays().isEmpty())) {
                             holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent, notification.getServiceName(), getDates(asSortedList(notification.getDays()))));
-                        }
 
-                        if ((notification.getMessage() != null) && (notification.getDays() != null) && (!notification.getDays().isEmpty())) {
-                            holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent_initial, notification.getServiceName(), getInitialDate(notification.getMessage()), getDates(asSortedList(notification.getDays()))));
+                            if (notification.getMessage() != null) {
+                                holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent_initial, notification.getServiceName(), getInitialDate(notification.getMessage()), getDates(asSortedList(notification.getDays()))));
+                            }
                         }
 
                     } else if (notification.getOperation() == 1) {
@@ -310,10 +311,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                         if ((notification.getDays() != null) && (!notification.getDays().isEmpty())) {
                             holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent, notification.getServiceName(), getDates(asSortedList(notification.getDays()))));
-                        }
 
-                        if ((notification.getMessage() != null) && (notification.getDays() != null) && (!notification.getDays().isEmpty())) {
-                            holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent_initial, notification.getServiceName(), getInitialDate(notification.getMessage()), getDates(asSortedList(notification.getDays()))));
+                            if (notification.getMessage() != null) {
+                                holder.txtMessage.setText(mContext.getString(R.string.suggested_scheduling_recurrent_initial, notification.getServiceName(), getInitialDate(notification.getMessage()), getDates(asSortedList(notification.getDays()))));
+                            }
                         }
                     }
                 }

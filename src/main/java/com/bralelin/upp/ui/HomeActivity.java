@@ -509,8 +509,8 @@ public class HomeActivity extends BaseActivity
 
     /**
      * Full reload. Paging state is reset when the result arrives so a later load-more starts again
-     * from the newest page. refresh=true uses the swipe spinner and closes the FAB menu; otherwise the
-     * full-screen progress is shown.
+     * from the newest page. refresh=true uses the swipe spinner and closes the FAB menu; otherwise
+     * the full-screen progress is shown.
      */
     private void loadContent(final boolean refresh) {
         if (refresh) {

@@ -228,7 +228,8 @@ public class LoginActivity extends AppCompatActivity implements RestCallbacks<Us
                                     } else if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
                                         showMessage(R.string.cant_connect_to_server_check_connection, true);
                                     } else if (volleyError.networkResponse != null) {
-                                        // In this branch, 401 and 403 mean invalid credentials and other codes a communication error.
+                                        // In this branch, 401 and 403 mean invalid credentials
+                                        // and other codes a communication error.
                                         if (volleyError.networkResponse.statusCode == 401 || volleyError.networkResponse.statusCode == 403) {
                                             showMessage(R.string.user_or_password_invalid, false);
                                         } else {

@@ -288,8 +288,8 @@ public class Utils {
     }
 
     /**
-     * A null or empty cursor becomes a UIException. The cursor is closed on every path by the finally
-     * block.
+     * A null or empty cursor becomes a UIException. The cursor is closed on every path by the
+     * finally block.
      */
     public static String getRealPathFromUri(Uri contentUri, Context context) throws UIException {
         // Remote media (the social network feed) has no local path: its URL stands for it, and
