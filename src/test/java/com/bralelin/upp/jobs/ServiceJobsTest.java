@@ -16,6 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -141,6 +142,11 @@ public class ServiceJobsTest extends AppTest {
         return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
+    /** The location page has loaded once one of its address options is checked. */
+    private static boolean addressShown(ServiceDetailActivity detail) {
+        return ((RadioGroup) page(detail, 3).getView().findViewById(R.id.rg_address)).getCheckedRadioButtonId() != -1;
+    }
+
     private static void check(View root, int id) {
         ((CompoundButton) root.findViewById(id)).setChecked(true);
     }
@@ -252,7 +258,8 @@ public class ServiceJobsTest extends AppTest {
         row(list, 0).performClick();
         ServiceDetailActivity reopened = follow(services);
         final View main2 = page(reopened, 0).getView();
-        waitUntil("the form is filled", () -> "Yoga".equals(((TextView) main2.findViewById(R.id.et_name)).getText().toString()));
+        waitUntil("the form is filled", () -> "Yoga".equals(((TextView) main2.findViewById(R.id.et_name)).getText().toString())
+                && addressShown(reopened));
         assertEquals("Ioga", ((Spinner) main2.findViewById(R.id.spn_categories)).getSelectedItem().toString());
         assertEquals(15, ((Spinner) main2.findViewById(R.id.spn_minute)).getSelectedItemPosition());
         assertEquals("R$80,00", text(main2, R.id.et_loose_service_value));
@@ -616,7 +623,8 @@ public class ServiceJobsTest extends AppTest {
         row(list(services), 0).performClick();
         final ServiceDetailActivity detail = follow(services);
         final View main = page(detail, 0).getView();
-        waitUntil("the form is filled", () -> "Yoga".equals(text(main, R.id.et_name)));
+        // the location page loads apart; until an address option is checked, a save is refused on that tab
+        waitUntil("the form is filled", () -> "Yoga".equals(text(main, R.id.et_name)) && addressShown(detail));
         fill(main, R.id.et_name, "Yoga no parque");
         shadowOf(detail).clickMenuItem(R.id.action_save);
         waitUntil("the server answers", () -> {
