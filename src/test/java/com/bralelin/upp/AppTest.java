@@ -14,6 +14,7 @@ import android.os.Process;
 import android.widget.TextView;
 
 import com.bralelin.upp.backend.Backend;
+import com.bralelin.upp.backend.Store;
 import com.bralelin.upp.data.KoniggContract;
 import com.bralelin.upp.security.SecurityContext;
 import com.bralelin.upp.sync.SyncService;
@@ -22,6 +23,7 @@ import com.bralelin.upp.ui.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,6 +68,40 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
+    /**
+     * Lets the app's background work end within its own test. A request or query still running
+     * would finish in the next test's new app: it could log the last user in there, or hand a
+     * cursor to a screen of the last test.
+     */
+    @After
+    public void awaitBackgroundWork() {
+        waitUntil("the app's background work ends", new Callable<Boolean>() {
+            private int quietChecks;
+
+            @Override
+            public Boolean call() {
+                quietChecks = appCodeRuns() ? 0 : quietChecks + 1;
+                return quietChecks == 2;
+            }
+        });
+    }
+
+    /** Whether a thread other than the test's runs the app's code (the backend stand-in's aside). */
+    private static boolean appCodeRuns() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                String type = frame.getClassName();
+                if (type.startsWith("com.bralelin.upp.") && !type.startsWith(Backend.class.getPackage().getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -83,7 +121,11 @@ public abstract class AppTest {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for: " + what);
+                    List<Store.Request> requests = Store.get().requests;
+                    synchronized (requests) {
+                        fail("timed out waiting for: " + what + "; the server's last requests: "
+                                + requests.subList(Math.max(0, requests.size() - 5), requests.size()));
+                    }
                 }
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
