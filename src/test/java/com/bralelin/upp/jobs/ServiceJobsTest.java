@@ -2,6 +2,7 @@ package com.bralelin.upp.jobs;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -627,14 +628,18 @@ public class ServiceJobsTest extends AppTest {
         waitUntil("the form is filled", () -> "Yoga".equals(text(main, R.id.et_name)) && addressShown(detail));
         fill(main, R.id.et_name, "Yoga no parque");
         shadowOf(detail).clickMenuItem(R.id.action_save);
+        final Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil("the server answers", () -> {
-            for (Store.Request r : Store.get().requests) {
-                if ("PUT".equals(r.method) && r.status != 0) {
-                    return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+            synchronized (Store.get().requests) {
+                for (Store.Request r : Store.get().requests) {
+                    if ("PUT".equals(r.method) && r.status != 0) {
+                        return true;
+                    }
                 }
             }
             return false;
         });
+        waitUntil("the save's progress closes", () -> !progress.isShowing());
         assertFalse(detail.isFinishing());
         assertEquals("Yoga matinal", Store.get().services.get(yoga.id).name);
         assertEquals(1, SyncJobsTest.count("select count(*) from service where _id = ? and name = 'Yoga'", yoga.id));
