@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -160,8 +161,12 @@ public class AppointmentJobsTest extends AppTest {
         // move the confirmed one to 13:00
         tap(schedule, tomorrow(), "09:00");
         latestDialog().findViewById(R.id.btn_reschedule).performClick();
-        Intent move = shadowOf(schedule).peekNextStartedActivity();
-        Activity moving = follow(schedule);
+        Intent move = shadowOf(schedule).getNextStartedActivity();
+        // Android hands the intent over in a parcel, the appointment to move with it
+        Parcel parcel = Parcel.obtain();
+        move.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity moving = launch(Intent.CREATOR.createFromParcel(parcel));
         awaitEvent(moving, tomorrow(), "13:00", 2);
         tap(moving, tomorrow(), "13:00");
         clickButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);

@@ -48,8 +48,10 @@ public class AppointmentDto$$Parcelable implements Parcelable, ParcelWrapper<App
     public static void write(AppointmentDto objectValue, Parcel parcel, int flags, Set<Integer> knownObjects) {
         int identity = System.identityHashCode(objectValue);
         parcel.writeInt(identity);
-        if (!knownObjects.contains(identity)) {
-            knownObjects.add(identity);
+        if (objectValue == null || !knownObjects.contains(identity)) {
+            if (objectValue != null) {
+                knownObjects.add(identity);
+            }
             if (objectValue == null) {
                 // -1 marks null and 1 marks a present object. The reader compares with -1 exactly.
                 parcel.writeInt(-1);

@@ -36,10 +36,12 @@ public class CreditAvailableDto$$Parcelable
 		// is written as that tag alone.
 		int identity = System.identityHashCode(creditAvailableDto);
 		parcel.writeInt(identity);
-		if (seen.contains(identity)) {
+		if (creditAvailableDto != null && seen.contains(identity)) {
 			return;
 		}
-		seen.add(identity);
+		if (creditAvailableDto != null) {
+			seen.add(identity);
+		}
 		// -1 marks a null object and 1 a present one.
 		if (creditAvailableDto == null) {
 			parcel.writeInt(-1);
