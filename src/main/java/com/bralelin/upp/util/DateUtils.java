@@ -305,30 +305,31 @@ public class DateUtils {
     }
 
     /**
-     * Tries each ISO-8601 pattern in the order shown and returns the first one that parses. Null
-     * or empty input gives null at the first try. If every pattern fails, the last
+     * Tries each ISO-8601 pattern in the order shown and returns the first one that parses. The
+     * longer patterns go first, as a shorter one also parses the start of a longer string and drops
+     * the rest. Null or empty input gives null at the first try. If every pattern fails, the last
      * IllegalArgumentException propagates.
      */
     public static Date tryParseISO8601(String string) {
         try {
-            return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_FORMAT);
+            return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_TIME_WITH_MILLIS_FORMAT);
         } catch (IllegalArgumentException ignore) {
             try {
-                return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_TIME_NO_SEC_FORMAT);
+                return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_TIME_FORMAT);
             } catch (IllegalArgumentException ignore1) {
                 try {
-                    return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_TIME_FORMAT);
+                    return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_TIME_NO_SEC_FORMAT);
                 } catch (IllegalArgumentException ignore2) {
                     try {
-                        return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_TIME_WITH_MILLIS_FORMAT);
+                        return DateUtils.parseDate(string, DateUtils.ISO8601_DATE_FORMAT);
                     } catch (IllegalArgumentException ignore3) {
                         try {
-                            return DateUtils.parseDate(string, DateUtils.ISO8601_TIME_NO_SEC_FORMAT);
+                            return DateUtils.parseDate(string, DateUtils.ISO8601_TIME_WITH_MILLIS_FORMAT);
                         } catch (IllegalArgumentException ignore4) {
                             try {
                                 return DateUtils.parseDate(string, DateUtils.ISO8601_TIME_FORMAT);
                             } catch (IllegalArgumentException ignore5) {
-                                return DateUtils.parseDate(string, DateUtils.ISO8601_TIME_WITH_MILLIS_FORMAT);
+                                return DateUtils.parseDate(string, DateUtils.ISO8601_TIME_NO_SEC_FORMAT);
                             }
                         }
                     }
